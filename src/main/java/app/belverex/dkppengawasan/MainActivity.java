@@ -74,6 +74,7 @@ public class MainActivity extends AppCompatActivity {
         initialization();
         tabSetup();
         initFirebaseId();
+        new TaskUpdate().execute();
     }
 
     private void initFirebaseId() {

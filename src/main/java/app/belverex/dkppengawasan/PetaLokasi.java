@@ -409,6 +409,7 @@ public class PetaLokasi extends AppCompatActivity implements
             e.printStackTrace();
         }
 
+        invokeWS(paramss, map);
         invokeWS2(paramss, map);
 
     }

@@ -250,7 +250,7 @@ public class RequestHandler {
 
     private void refreshToken(){
         RequestParams params = new RequestParams();
-        params.put("no_telpon", session.getNoIdentitas());
+        params.put("no_telpon", session.getNoTelp());
         params.put("password", session.getPassword());
 
         SyncHttpClient client = new SyncHttpClient();

@@ -46,7 +46,7 @@ public class PengaduanDetail extends AppCompatActivity implements View.OnClickLi
 
     private SessionManager session;
     private AlertDialogManager alert;
-    int id_pengaduan;
+    String id_pengaduan;
     @BindView(R.id.btn_kirim_komentar_pengaduan)
     ImageView btn_kirim_komentar_pengaduan;
     @BindView(R.id.ed_komentar_pengaduan)
@@ -198,7 +198,7 @@ public class PengaduanDetail extends AppCompatActivity implements View.OnClickLi
         btn_kirim_komentar_pengaduan.setOnClickListener(this);
         alert = new AlertDialogManager();
 
-        id_pengaduan = getIntent().getIntExtra("id_pengaduan", 0);
+        id_pengaduan = getIntent().getStringExtra("id_pengaduan");
 
         refresh(String.valueOf(id_pengaduan));
 

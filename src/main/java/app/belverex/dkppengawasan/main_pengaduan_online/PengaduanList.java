@@ -10,6 +10,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -139,6 +140,16 @@ public class PengaduanList extends AppCompatActivity implements CheckConnectivit
     private void setupAdapter() {
         adapter = new PengaduanListAdapter(PengaduanList.this, EXTRA_JENIS_PENGADUAN);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent i = new Intent(PengaduanList.this, PengaduanOnline.class);
+                i.putExtra("jenis_pengaduan", EXTRA_JENIS_PENGADUAN);
+                i.putExtra("is_detail", "1");
+                i.putExtra("id_pengaduan", String.valueOf(adapter.dataPengaduan(position).id));
+                startActivity(i);
+            }
+        });
     }
 
     @Override

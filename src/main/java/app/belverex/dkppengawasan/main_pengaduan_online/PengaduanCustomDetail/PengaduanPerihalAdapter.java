@@ -141,6 +141,7 @@ public class PengaduanPerihalAdapter extends BaseAdapter {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.pengaduan_online_perihal_detail_list,null);
             holder.txt_list_title = (TextView) view.findViewById(R.id.txt_list_detail);
+            holder.txt_list_amount = (TextView) view.findViewById(R.id.txt_list_detail_amount);
             holder.txt_list_remark = (TextView) view.findViewById(R.id.txt_list_detail_remark);
             holder.btn_delete_detail = (ImageView) view.findViewById(R.id.btn_delete_detail);
             view.setTag(holder);

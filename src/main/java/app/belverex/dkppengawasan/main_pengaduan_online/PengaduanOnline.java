@@ -1,0 +1,684 @@
+package app.belverex.dkppengawasan.main_pengaduan_online;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.belverex.dkppengawasan.AlertDialogManager;
+import app.belverex.dkppengawasan.CustomWidgets.CustomListView;
+import app.belverex.dkppengawasan.Helper.DateHelper;
+import app.belverex.dkppengawasan.Helper.GPSTracker;
+import app.belverex.dkppengawasan.Helper.KategoriPelaporan.KategoriLaporAdapter;
+import app.belverex.dkppengawasan.Helper.Keperluan.KeperluanAdapter;
+import app.belverex.dkppengawasan.HttpHelper.IJSONObject;
+import app.belverex.dkppengawasan.HttpHelper.RequestHandler;
+import app.belverex.dkppengawasan.R;
+import app.belverex.dkppengawasan.SessionManager;
+import app.belverex.dkppengawasan.main_pengaduan_online.PengaduanCustomDetail.PengaduanKomentarAdapter;
+import app.belverex.dkppengawasan.main_pengaduan_online.PengaduanCustomDetail.PengaduanPerihalAdapter;
+import app.belverex.dkppengawasan.main_pengaduan_online.PengaduanSaksi.p_saksi_adapter;
+import app.belverex.dkppengawasan.main_pengaduan_online.PengaduanSaksi.p_saksi_data;
+import app.belverex.dkppengawasan.main_pengaduan_online.PerihalDetail.p_detail_adapter;
+import app.belverex.dkppengawasan.main_pengaduan_online.PerihalDetail.p_detail_data;
+
+import butterknife.ButterKnife;
+
+import com.loopj.android.http.RequestParams;
+import com.squareup.picasso.Picasso;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Form of one report of the kind given by "jenis_pengaduan": a new report when "is_detail" is "0",
+ * the report "id_pengaduan" shown read-only with its comments when "is_detail" is "1".
+ */
+public class PengaduanOnline extends AppCompatActivity implements View.OnClickListener {
+
+    // Bound by PengaduanOnline_ViewBinding (ButterKnife.bind)
+    TextView s_unit, pengaduan_id_unit, label_kantor, s_kantor, s_polsek, tv_lokasi, tv_lat, tv_lon,
+            pengaduan_id_kantor, pengaduan_id_polsek, pengaduan_level_kantor, s_kategori, pengaduan_id_categori,
+            tv_uraian_kejadian, s_agama, pengaduan_id_agama, btn_jenis_kantor, pengaduan_id_jenis_kantor, AlamatKTP,
+            AlamatDomisili, tv_detail_status, tv_detail_tgl_pengambilan, tv_kategori_info_detail;
+    LinearLayout layUnit_pengaduan, ll_section_pelapor, ll_section_saksi, ll_section_barang_hilang, ll_section_gambar,
+            ll_section_jenis_laporan, ll_polsek_tujuan, layPerihal_pengaduan, layNamaPengadu_pengaduan,
+            ll_kategori_pengaduan, layTTL_pengaduan, layAgama_pengaduan, laySuku_pengaduan, layPekerjaan_pengaduan,
+            layAlamat_pengaduan, ll_polres_tujuan, laySaksiPanel, layBarangPanel, layKomentar,
+            lay_progressBarPengaduanKomen_detail, layLampiranFoto, ll_detail_status, ll_detail_tgl_pengambilan,
+            ll_section_korban, layKorbanPanel, ll_section_terlapor_b, layTerlaporPanel, ll_section_terlapor_dumas,
+            ll_section_terlapor, ll_kategori_info_masyarakat, ll_kategori_info_detail, ll_kantor_tujuan, ll_layout;
+    RadioButton RBMale, RBfemale, RBPolisiBermasalah, RBSaberPungli, RBFemaleTerlapor, RBMaleTerlapor;
+    ImageView imgCategoriError_pengaduan, imgAgamaError_pengaduan, ivImgPreview_pengaduan, imgAttchError_pengaduan,
+            imgKantorError_pengaduan, imgUnitError_pengaduan, imgPerihalError_pengaduan, btn_kirim_komentar_pengaduan;
+    EditText et_nama_pengadu, et_tempat_lahir, et_tanggal_lahir, et_no_telpon, et_suku_bangsa, et_pekerjaan_pengadu,
+            et_alamat_pengaduan, et_perihal, ETTanggalKejadian, ETWaktuKejadian, et_detaillaporan,
+            ETLokasi_kejadian_pengaduan, ed_komentar_pengaduan, et_nama_terlapor, et_pangkat_terlapor,
+            ETInstansi_pengaduan;
+    Button bUploadSurat_pengaduan, bPerihal_pengaduan, bSaksi_pengaduan, BSubmitPengaduan, btn_show_pinn, btn_show_sk,
+            bKorban_pengaduan, bTerlpor_pengaduan;
+    ListView lv_detail_pengaduan, lv_saksi;
+    View sp_lv_perihal, sp_lv_x_perihal, sp_lv_saksi, sp_lv_korban, sp_lv_terlpor;
+    CustomListView lvPengaduanKomentarDetail, lv_korban, lv_terlpor;
+    RadioGroup RGAlamat;
+    Spinner s_kategori_info;
+
+    static final String URL_SIMPAN = "https://complaints-api.example/api/v1/pengaduan/simpan";
+    static final String URL_SK = "https://complaints-api.example/api/v1/pengaduan/sk";
+    static final int PILIH_FOTO = 1;
+    // ids of KategoriLaporAdapter's list that the two kinds of a dumas report stand for
+    static final String KATEGORI_SABER_PUNGLI = "3";
+    static final String KATEGORI_PROPAM = "4";
+
+    static final String[] AGAMA = {"Islam", "Kristen", "Katolik", "Hindu", "Buddha", "Konghucu"};
+    static final String[] ISIAN_BARANG = {"Nama barang", "Nomor barang", "Keterangan"};
+    static final String[] ISIAN_SAKSI = {"Nama", "Pekerjaan", "Alamat"};
+    static final String[] ISIAN_TERLAPOR = {"Nama", "Tempat lahir", "Tanggal lahir (yyyy-MM-dd)", "Jenis kelamin",
+            "Kewarganegaraan", "Pekerjaan", "Alamat", "No. telepon"};
+
+    String EXTRA_JENIS_PENGADUAN = "info_masyarakat";
+    boolean IS_DETAIL;
+    String id_pengaduan;
+    String no_aduan = "";
+    String lat, lon;
+    File foto;
+
+    private SessionManager session;
+    private AlertDialogManager alert;
+    private ProgressDialog progressDialog;
+    private KategoriLaporAdapter kategoriInfoAdapter;
+
+    ArrayList<p_detail_data> detailData = new ArrayList<>();
+    ArrayList<p_saksi_data> saksiData = new ArrayList<>();
+    ArrayList<p_terlapor_korban_data> terlaporData = new ArrayList<>();
+    ArrayList<p_terlapor_korban_data> korbanData = new ArrayList<>();
+    p_detail_adapter detailAdapter;
+    p_saksi_adapter saksiAdapter;
+    p_terlapor_korban_adapter terlaporAdapter, korbanAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pengaduan_online);
+
+        EXTRA_JENIS_PENGADUAN = getIntent().getStringExtra("jenis_pengaduan");
+        IS_DETAIL = "1".equals(getIntent().getStringExtra("is_detail"));
+        id_pengaduan = getIntent().getStringExtra("id_pengaduan");
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setTitle(IS_DETAIL ? "Detail Laporan" : "Buat Laporan");
+        }
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        ButterKnife.bind(this);
+        session = new SessionManager(getApplicationContext());
+        alert = new AlertDialogManager();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Mohon tunggu...");
+
+        String isDetail = IS_DETAIL ? "1" : "0";
+        saksiAdapter = new p_saksi_adapter(this, this, saksiData, isDetail);
+        lv_saksi.setAdapter(saksiAdapter);
+        terlaporAdapter = new p_terlapor_korban_adapter(this, this, terlaporData, isDetail);
+        lv_terlpor.setAdapter(terlaporAdapter);
+        korbanAdapter = new p_terlapor_korban_adapter(this, this, korbanData, isDetail);
+        lv_korban.setAdapter(korbanAdapter);
+
+        setupForm();
+
+        if (IS_DETAIL) {
+            setupDetail();
+            refresh(id_pengaduan);
+        } else {
+            detailAdapter = new p_detail_adapter(this, this, detailData, isDetail);
+            lv_detail_pengaduan.setAdapter(detailAdapter);
+            if (is("info_masyarakat")) {
+                kategoriInfoAdapter = new KategoriLaporAdapter(this, getLayoutInflater().inflate(R.layout.modal_dialog_list, null));
+                s_kategori_info.setAdapter(kategoriInfoAdapter);
+            }
+            for (View v : new View[]{s_kategori, s_unit, s_agama, bUploadSurat_pengaduan, bPerihal_pengaduan,
+                    bSaksi_pengaduan, bTerlpor_pengaduan, bKorban_pengaduan}) {
+                v.setOnClickListener(this);
+            }
+            ETTanggalKejadian.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+            ETWaktuKejadian.setText(new SimpleDateFormat("HH:mm", Locale.US).format(new Date()));
+            ambilLokasi();
+        }
+    }
+
+    private boolean is(String jenis) {
+        return jenis.equalsIgnoreCase(EXTRA_JENIS_PENGADUAN);
+    }
+
+    private static void show(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    // The sections of each kind, as PengaduanDetail.setupForm shows them
+    private void setupForm() {
+        show(ll_kategori_info_masyarakat, is("info_masyarakat") && !IS_DETAIL);
+        show(ll_kategori_info_detail, is("info_masyarakat") && IS_DETAIL);
+        show(ll_kategori_pengaduan, !is("info_masyarakat") && !is("dumas"));
+        show(ll_section_jenis_laporan, is("dumas"));
+        show(ll_section_terlapor_dumas, is("dumas"));
+        show(ll_section_pelapor, is("laporan_masyarakat") || is("laporan_kehilangan") || is("dumas"));
+        show(ll_section_terlapor, is("laporan_masyarakat"));
+        show(ll_section_korban, is("laporan_masyarakat"));
+        show(ll_section_saksi, is("laporan_masyarakat"));
+        show(ll_section_barang_hilang, is("laporan_kehilangan"));
+        show(ll_section_gambar, !is("laporan_kehilangan"));
+    }
+
+    // Read-only: nothing can be typed, picked or added; status, PIN, SK and comments are shown
+    private void setupDetail() {
+        for (View v : new View[]{et_nama_pengadu, et_tempat_lahir, et_tanggal_lahir, et_suku_bangsa, et_pekerjaan_pengadu,
+                et_alamat_pengaduan, et_perihal, ETTanggalKejadian, ETWaktuKejadian, et_detaillaporan,
+                ETLokasi_kejadian_pengaduan, et_nama_terlapor, et_pangkat_terlapor, ETInstansi_pengaduan,
+                RBPolisiBermasalah, RBSaberPungli, RBMaleTerlapor, RBFemaleTerlapor}) {
+            v.setEnabled(false);
+        }
+        for (View v : new View[]{BSubmitPengaduan, bUploadSurat_pengaduan, bPerihal_pengaduan, bSaksi_pengaduan,
+                bTerlpor_pengaduan, bKorban_pengaduan}) {
+            v.setVisibility(View.GONE);
+        }
+        for (View v : new View[]{ll_detail_status, btn_show_pinn, btn_show_sk, layKomentar}) {
+            v.setVisibility(View.VISIBLE);
+        }
+        btn_kirim_komentar_pengaduan.setOnClickListener(this);
+    }
+
+    private void ambilLokasi() {
+        GPSTracker gps = new GPSTracker(this);
+        // no fix yet reads as 0.0, 0.0
+        if (gps.canGetLocation() && gps.getLatitude() != 0.0 && gps.getLongitude() != 0.0) {
+            lat = String.valueOf(gps.getLatitude());
+            lon = String.valueOf(gps.getLongitude());
+            tv_lokasi.setText("Lokasi anda saat ini");
+            tv_lat.setText(lat);
+            tv_lon.setText(lon);
+        } else {
+            tv_lokasi.setText("Lokasi tidak ditemukan, mohon hidupkan fitur lokasi");
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == s_kategori) {
+            pilih(false);
+        } else if (view == s_unit) {
+            pilih(true);
+        } else if (view == s_agama) {
+            pilihAgama();
+        } else if (view == bUploadSurat_pengaduan) {
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.setType("image/*");
+            startActivityForResult(Intent.createChooser(intent, "Pilih Foto"), PILIH_FOTO);
+        } else if (view == bPerihal_pengaduan) {
+            tambahItem("Tambah Barang", ISIAN_BARANG, view);
+        } else if (view == bSaksi_pengaduan) {
+            tambahItem("Tambah Saksi", ISIAN_SAKSI, view);
+        } else if (view == bTerlpor_pengaduan) {
+            tambahItem("Tambah Terlapor", ISIAN_TERLAPOR, view);
+        } else if (view == bKorban_pengaduan) {
+            tambahItem("Tambah Korban", ISIAN_TERLAPOR, view);
+        } else if (view == btn_kirim_komentar_pengaduan) {
+            kirimKomentar();
+        }
+    }
+
+    // A modal list of KategoriLaporAdapter (kategori) or KeperluanAdapter (unit); a pick fills the text and its id
+    private void pilih(final boolean unit) {
+        View view = getLayoutInflater().inflate(R.layout.modal_dialog_list, null);
+        final BaseAdapter adapter = unit ? new KeperluanAdapter(this, view) : new KategoriLaporAdapter(this, view);
+        ListView listView = (ListView) view.findViewById(R.id.lv_modal);
+        listView.setAdapter(adapter);
+        final AlertDialog dialog = new AlertDialog.Builder(this).setTitle(unit ? "Pilih Unit Tujuan" : "Pilih Kategori")
+                .setView(view).setNegativeButton("Batal", null).show();
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                if (unit) {
+                    s_unit.setText(((KeperluanAdapter) adapter).dataKategori(position).getNama_tujuan());
+                    pengaduan_id_unit.setText(String.valueOf(id));
+                } else {
+                    s_kategori.setText(((KategoriLaporAdapter) adapter).dataKategori(position).getNama_kategori());
+                    pengaduan_id_categori.setText(String.valueOf(id));
+                }
+                dialog.dismiss();
+            }
+        });
+    }
+
+    private void pilihAgama() {
+        new AlertDialog.Builder(this).setTitle("Pilih Agama").setItems(AGAMA, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                s_agama.setText(AGAMA[which]);
+                pengaduan_id_agama.setText(String.valueOf(which + 1));
+            }
+        }).show();
+    }
+
+    // One EditText per hint; the row is added when its first value (the name) is given
+    private void tambahItem(String title, String[] hints, final View tombol) {
+        LinearLayout form = (LinearLayout) getLayoutInflater().inflate(R.layout.pengaduan_online_item_dialog, null);
+        final EditText[] isian = new EditText[hints.length];
+        for (int i = 0; i < hints.length; i++) {
+            isian[i] = new EditText(this);
+            isian[i].setHint(hints[i]);
+            form.addView(isian[i]);
+        }
+        new AlertDialog.Builder(this).setTitle(title).setView(form).setNegativeButton("Batal", null)
+                .setPositiveButton("Simpan", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String[] v = new String[isian.length];
+                        for (int i = 0; i < isian.length; i++) {
+                            v[i] = isian[i].getText().toString().trim();
+                        }
+                        if (v[0].isEmpty()) {
+                            return;
+                        }
+                        if (tombol == bPerihal_pengaduan) {
+                            detailData.add(new p_detail_data(v[0], v[1], v[2]));
+                            detailAdapter.notifyDataSetChanged();
+                        } else if (tombol == bSaksi_pengaduan) {
+                            saksiData.add(new p_saksi_data(v[0], v[1], v[2]));
+                            saksiAdapter.notifyDataSetChanged();
+                        } else if (tombol == bTerlpor_pengaduan) {
+                            terlaporData.add(terlapor(v));
+                            terlaporAdapter.notifyDataSetChanged();
+                        } else {
+                            korbanData.add(terlapor(v));
+                            korbanAdapter.notifyDataSetChanged();
+                        }
+                    }
+                }).show();
+    }
+
+    private static p_terlapor_korban_data terlapor(String... v) {
+        p_terlapor_korban_data data = new p_terlapor_korban_data();
+        data.NamaTerlapor = v[0];
+        data.TempatLahirTerlapor = v[1];
+        data.TanggalLahirTerlapor = v[2];
+        data.GenderTerlapor = v[3];
+        data.KewarganegaraanTerlapor = v[4];
+        data.PekerjaanTerlapor = v[5];
+        data.AlamatTerlapor = v[6];
+        data.TelpTerlapor = v[7];
+        return data;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != PILIH_FOTO || resultCode != RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        try {
+            File file = new File(getCacheDir(), "lampiran.jpg");
+            InputStream in = getContentResolver().openInputStream(data.getData());
+            OutputStream out = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            out.close();
+            foto = file;
+            ivImgPreview_pengaduan.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
+        } catch (IOException e) {
+            e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Foto tidak dapat dibaca", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private static String text(TextView view) {
+        return view.getText().toString().trim();
+    }
+
+    // Shows the icon when the value is missing, hides it when given; true when given
+    private static boolean cek(ImageView error, boolean kosong) {
+        error.setVisibility(kosong ? View.VISIBLE : View.GONE);
+        return !kosong;
+    }
+
+    public void submit() {
+        boolean lengkap = cek(imgPerihalError_pengaduan, text(et_perihal).isEmpty() || text(et_detaillaporan).isEmpty());
+        lengkap &= cek(imgUnitError_pengaduan, text(pengaduan_id_unit).isEmpty());
+        if (ll_kategori_pengaduan.getVisibility() == View.VISIBLE) {
+            lengkap &= cek(imgCategoriError_pengaduan, text(pengaduan_id_categori).isEmpty());
+        }
+        if (ll_section_pelapor.getVisibility() == View.VISIBLE) {
+            lengkap &= cek(imgAgamaError_pengaduan, text(s_agama).isEmpty());
+        }
+        if (!lengkap) {
+            return;
+        }
+
+        RequestParams params = new RequestParams();
+        params.put("jenis_pengaduan", EXTRA_JENIS_PENGADUAN);
+        if (is("info_masyarakat")) {
+            params.put("id_kategori", String.valueOf(kategoriInfoAdapter.dataKategori(s_kategori_info.getSelectedItemPosition()).getId()));
+        } else if (is("dumas")) {
+            params.put("id_kategori", RBSaberPungli.isChecked() ? KATEGORI_SABER_PUNGLI : KATEGORI_PROPAM);
+        } else {
+            params.put("id_kategori", text(pengaduan_id_categori));
+        }
+        params.put("id_kantor", text(pengaduan_id_unit));
+        params.put("judul", text(et_perihal));
+        params.put("isi", text(et_detaillaporan));
+        String tanggal = text(ETTanggalKejadian), jam = text(ETWaktuKejadian);
+        if (!tanggal.isEmpty()) {
+            params.put("waktu_kejadian", jam.isEmpty() ? tanggal : tanggal + " " + (jam.length() == 5 ? jam + ":00" : jam));
+        }
+        params.put("alamat_kejadian", text(ETLokasi_kejadian_pengaduan));
+        if (lat != null) {
+            params.put("lat", lat);
+            params.put("lon", lon);
+        }
+        if (ll_section_pelapor.getVisibility() == View.VISIBLE) {
+            params.put("nama", text(et_nama_pengadu));
+            params.put("tempat_lahir", text(et_tempat_lahir));
+            params.put("tanggal_lahir", text(et_tanggal_lahir));
+            params.put("agama", text(s_agama));
+            params.put("suku_bangsa", text(et_suku_bangsa));
+            params.put("pekerjaan", text(et_pekerjaan_pengadu));
+            params.put("alamat", text(et_alamat_pengaduan));
+        }
+        if (is("dumas")) {
+            params.put("instansi", text(ETInstansi_pengaduan));
+            // the reported officer goes as the report's one terlapor
+            if (!text(et_nama_terlapor).isEmpty()) {
+                terlaporData.clear();
+                terlaporData.add(terlapor(text(et_nama_terlapor), null, null, RBFemaleTerlapor.isChecked() ? "Perempuan" : "Laki-laki",
+                        null, text(et_pangkat_terlapor), null, null));
+                params.put("terlapor", toJson(terlaporData));
+            }
+        }
+        if (is("laporan_kehilangan")) {
+            JSONArray detail = new JSONArray();
+            for (p_detail_data data : detailData) {
+                detail.put(data.getJSONObject());
+            }
+            params.put("detail", detail.toString());
+        }
+        if (is("laporan_masyarakat")) {
+            JSONArray saksi = new JSONArray();
+            for (p_saksi_data data : saksiData) {
+                saksi.put(data.getJSONObject());
+            }
+            params.put("saksi", saksi.toString());
+            params.put("terlapor", toJson(terlaporData));
+            params.put("korban", toJson(korbanData));
+        }
+        if (foto != null && ll_section_gambar.getVisibility() == View.VISIBLE) {
+            try {
+                params.put("lampiran", foto);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        new RequestHandler(this).post(URL_SIMPAN, params, session.getUsableToken(), new IJSONObject() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                progressDialog.show();
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
+                progressDialog.dismiss();
+                try {
+                    if (response.getBoolean("status")) {
+                        Toast.makeText(getApplicationContext(), response.getString("msg"), Toast.LENGTH_LONG).show();
+                        finish();
+                    } else {
+                        alert.showAlertDialog(PengaduanOnline.this, "Gagal!", response.getString("msg"), false);
+                    }
+                } catch (JSONException e) {
+                    Toast.makeText(getApplicationContext(), "Terjadi kesalahan, silahkan ulangi!", Toast.LENGTH_LONG).show();
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "[" + statusCode + "]" + throwable.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    private static String toJson(ArrayList<p_terlapor_korban_data> list) {
+        JSONArray array = new JSONArray();
+        for (p_terlapor_korban_data data : list) {
+            array.put(data.getJSONObject());
+        }
+        return array.toString();
+    }
+
+    public final void refresh(String IdPengaduan) {
+        RequestParams params = new RequestParams();
+        params.put("id_pengaduan", IdPengaduan);
+        new RequestHandler(this).post("http://api.pengawasan.example/api/v1/pengaduan/detail_pengaduan", params, session.getUsableToken(), refreshCallback());
+
+        lvPengaduanKomentarDetail.setAdapter(new PengaduanKomentarAdapter(this, Integer.parseInt(IdPengaduan), lay_progressBarPengaduanKomen_detail));
+
+        LinearLayout progressPerihal = (LinearLayout) findViewById(R.id.lay_progressBarPengaduan_detail);
+        progressPerihal.setVisibility(View.VISIBLE);
+        lv_detail_pengaduan.setAdapter(new PengaduanPerihalAdapter(this, IdPengaduan, progressPerihal));
+    }
+
+    // The server writes an absent value as "null"
+    private static String nn(JSONObject object, String key) {
+        String value = object.optString(key);
+        return value.equals("null") ? "" : value;
+    }
+
+    public IJSONObject refreshCallback() {
+        return new IJSONObject() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                progressDialog.show();
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
+                try {
+                    JSONObject pengaduan = response.getJSONObject("pengaduan");
+                    no_aduan = nn(pengaduan, "no_aduan");
+                    et_perihal.setText(nn(pengaduan, "judul"));
+                    et_detaillaporan.setText(nn(pengaduan, "isi"));
+                    // waktu_kejadian is "<tanggal> <jam>"
+                    String[] waktu = nn(pengaduan, "waktu_kejadian").split(" ");
+                    ETTanggalKejadian.setText(waktu[0]);
+                    ETWaktuKejadian.setText(waktu.length > 1 ? waktu[1] : "");
+                    ETLokasi_kejadian_pengaduan.setText(nn(pengaduan, "alamat_kejadian"));
+                    ETInstansi_pengaduan.setText(nn(pengaduan, "instansi"));
+                    s_kategori.setText(nn(pengaduan, "nama_kategori"));
+                    tv_kategori_info_detail.setText(nn(pengaduan, "nama_kategori"));
+                    if (KATEGORI_SABER_PUNGLI.equals(nn(pengaduan, "id_kategori"))) {
+                        RBSaberPungli.setChecked(true);
+                    }
+                    s_unit.setText(nn(pengaduan, "nama_kantor"));
+                    tv_lat.setText(nn(pengaduan, "lat"));
+                    tv_lon.setText(nn(pengaduan, "lon"));
+
+                    String status = nn(pengaduan, "status");
+                    if (status.equalsIgnoreCase("pending")) {
+                        status = "Tertunda";
+                    } else if (status.equalsIgnoreCase("menunggu_pengambilan")) {
+                        status = "Menunggu Verifikasi";
+                    }
+                    tv_detail_status.setText(status);
+                    String tanggal_ambil = nn(pengaduan, "tanggal_ambil");
+                    show(ll_detail_tgl_pengambilan, !tanggal_ambil.isEmpty());
+                    tv_detail_tgl_pengambilan.setText(new DateHelper().parseDatePattern(tanggal_ambil, "dd-MM-yyyy"));
+
+                    JSONArray pelapor = response.getJSONArray("pelapor");
+                    if (pelapor.length() > 0) {
+                        JSONObject p = pelapor.getJSONObject(0);
+                        et_nama_pengadu.setText(nn(p, "nama"));
+                        et_tempat_lahir.setText(nn(p, "tempat_lahir"));
+                        et_tanggal_lahir.setText(nn(p, "tanggal_lahir"));
+                        s_agama.setText(nn(p, "agama"));
+                        et_suku_bangsa.setText(nn(p, "suku_bangsa"));
+                        et_pekerjaan_pengadu.setText(nn(p, "pekerjaan"));
+                        et_alamat_pengaduan.setText(nn(p, "alamat"));
+                    }
+
+                    JSONArray saksi = response.getJSONArray("saksi");
+                    saksiData.clear();
+                    for (int i = 0; i < saksi.length(); i++) {
+                        JSONObject s = saksi.getJSONObject(i);
+                        saksiData.add(new p_saksi_data(nn(s, "nama"), nn(s, "pekerjaan"), nn(s, "alamat")));
+                    }
+                    saksiAdapter.notifyDataSetChanged();
+                    isiTerlapor(response.getJSONArray("terlapor"), terlaporData);
+                    terlaporAdapter.notifyDataSetChanged();
+                    isiTerlapor(response.getJSONArray("korban"), korbanData);
+                    korbanAdapter.notifyDataSetChanged();
+                    if (is("dumas") && terlaporData.size() > 0) {
+                        p_terlapor_korban_data petugas = terlaporData.get(0);
+                        et_nama_terlapor.setText(petugas.NamaTerlapor);
+                        et_pangkat_terlapor.setText(petugas.PekerjaanTerlapor);
+                        if ("Perempuan".equalsIgnoreCase(petugas.GenderTerlapor)) {
+                            RBFemaleTerlapor.setChecked(true);
+                        }
+                    }
+
+                    String lampiran = nn(pengaduan, "lampiran");
+                    show(layLampiranFoto, !lampiran.isEmpty());
+                    if (!lampiran.isEmpty()) {
+                        Picasso.with(getApplicationContext())
+                                .load("http://api.pengawasan.example/uploads/pengaduan/" + lampiran)
+                                .placeholder(R.drawable.img_placeholder)
+                                .into(ivImgPreview_pengaduan);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                progressDialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "[" + statusCode + "]" + throwable.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+            }
+        };
+    }
+
+    private static void isiTerlapor(JSONArray array, ArrayList<p_terlapor_korban_data> list) throws JSONException {
+        list.clear();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject t = array.getJSONObject(i);
+            list.add(terlapor(nn(t, "nama"), nn(t, "tempat_lahir"), nn(t, "tanggal_lahir"), nn(t, "jenis_kelamin"),
+                    nn(t, "kewarganegaraan"), nn(t, "pekerjaan"), nn(t, "alamat"), nn(t, "telp")));
+        }
+    }
+
+    public void kirimKomentar() {
+        RequestParams params = new RequestParams();
+        params.put("id_pengaduan", id_pengaduan);
+        params.put("komentar", ed_komentar_pengaduan.getText().toString());
+        params.put("id_user", session.getIdUser());
+
+        new RequestHandler(this).post("http://api.pengawasan.example/api/v1/pengaduan/kirimKomentar", params, session.getUsableToken(), new IJSONObject() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                progressDialog.show();
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
+                progressDialog.dismiss();
+                try {
+                    if (response.getBoolean("status")) {
+                        ed_komentar_pengaduan.setText("");
+                        refresh(id_pengaduan);
+                    } else {
+                        alert.showAlertDialog(PengaduanOnline.this, "Gagal!", response.getString("msg"), false);
+                    }
+                } catch (JSONException e) {
+                    Toast.makeText(getApplicationContext(), "Terjadi kesalahan, silahkan ulangi!", Toast.LENGTH_LONG).show();
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Terjadi kesalahan, silahkan ulangi!", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    public void showPin() {
+        new AlertDialog.Builder(this).setTitle("PIN Laporan").setMessage(no_aduan).setPositiveButton("OK", null).show();
+    }
+
+    public void showSK() {
+        int idSk = SessionManager.ID_SK_MODEL_B;
+        if (is("info_masyarakat")) {
+            idSk = SessionManager.ID_SK_INFO_MASY;
+        } else if (is("laporan_kehilangan")) {
+            idSk = SessionManager.ID_SK_KEHILANGAN;
+        } else if (is("dumas")) {
+            idSk = SessionManager.ID_SK_DUMAS;
+        }
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(URL_SK + "?id_pengaduan=" + id_pengaduan + "&id_sk=" + idSk)));
+    }
+}
