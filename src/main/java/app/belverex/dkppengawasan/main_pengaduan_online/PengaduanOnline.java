@@ -103,8 +103,7 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
     static final String KATEGORI_PROPAM = "4";
 
     static final String[] AGAMA = {"Islam", "Kristen", "Katolik", "Hindu", "Buddha", "Konghucu"};
-    static final String[] ISIAN_BARANG = {"Nama barang", "Nomor barang", "Keterangan"};
-    static final String[] ISIAN_SAKSI = {"Nama", "Pekerjaan", "Alamat"};
+    static final String[] PELAPOR = {"nama", "tempat_lahir", "tanggal_lahir", "agama", "suku_bangsa", "pekerjaan", "alamat"};
     static final String[] ISIAN_TERLAPOR = {"Nama", "Tempat lahir", "Tanggal lahir (yyyy-MM-dd)", "Jenis kelamin",
             "Kewarganegaraan", "Pekerjaan", "Alamat", "No. telepon"};
 
@@ -174,6 +173,7 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
             detailAdapter = new p_detail_adapter(this, this, detailData, isDetail);
             lv_detail_pengaduan.setAdapter(detailAdapter);
             if (is("info_masyarakat")) {
+                // the adapter wants a view holding lay_progressBar_modal
                 kategoriInfoAdapter = new KategoriLaporAdapter(this, getLayoutInflater().inflate(R.layout.modal_dialog_list, null));
                 s_kategori_info.setAdapter(kategoriInfoAdapter);
             }
@@ -255,9 +255,9 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
             intent.setType("image/*");
             startActivityForResult(Intent.createChooser(intent, "Pilih Foto"), PILIH_FOTO);
         } else if (view == bPerihal_pengaduan) {
-            tambahItem("Tambah Barang", ISIAN_BARANG, view);
+            tambahItem("Tambah Barang", new String[]{"Nama barang", "Nomor barang", "Keterangan"}, view);
         } else if (view == bSaksi_pengaduan) {
-            tambahItem("Tambah Saksi", ISIAN_SAKSI, view);
+            tambahItem("Tambah Saksi", new String[]{"Nama", "Pekerjaan", "Alamat"}, view);
         } else if (view == bTerlpor_pengaduan) {
             tambahItem("Tambah Terlapor", ISIAN_TERLAPOR, view);
         } else if (view == bKorban_pengaduan) {
@@ -375,6 +375,12 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
         }
     }
 
+    // The views of the PELAPOR values, in that order
+    private TextView[] pelapor() {
+        return new TextView[]{et_nama_pengadu, et_tempat_lahir, et_tanggal_lahir, s_agama, et_suku_bangsa, et_pekerjaan_pengadu,
+                et_alamat_pengaduan};
+    }
+
     private static String text(TextView view) {
         return view.getText().toString().trim();
     }
@@ -420,13 +426,9 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
             params.put("lon", lon);
         }
         if (ll_section_pelapor.getVisibility() == View.VISIBLE) {
-            params.put("nama", text(et_nama_pengadu));
-            params.put("tempat_lahir", text(et_tempat_lahir));
-            params.put("tanggal_lahir", text(et_tanggal_lahir));
-            params.put("agama", text(s_agama));
-            params.put("suku_bangsa", text(et_suku_bangsa));
-            params.put("pekerjaan", text(et_pekerjaan_pengadu));
-            params.put("alamat", text(et_alamat_pengaduan));
+            for (int i = 0; i < PELAPOR.length; i++) {
+                params.put(PELAPOR[i], text(pelapor()[i]));
+            }
         }
         if (is("dumas")) {
             params.put("instansi", text(ETInstansi_pengaduan));
@@ -565,14 +567,9 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
 
                     JSONArray pelapor = response.getJSONArray("pelapor");
                     if (pelapor.length() > 0) {
-                        JSONObject p = pelapor.getJSONObject(0);
-                        et_nama_pengadu.setText(nn(p, "nama"));
-                        et_tempat_lahir.setText(nn(p, "tempat_lahir"));
-                        et_tanggal_lahir.setText(nn(p, "tanggal_lahir"));
-                        s_agama.setText(nn(p, "agama"));
-                        et_suku_bangsa.setText(nn(p, "suku_bangsa"));
-                        et_pekerjaan_pengadu.setText(nn(p, "pekerjaan"));
-                        et_alamat_pengaduan.setText(nn(p, "alamat"));
+                        for (int i = 0; i < PELAPOR.length; i++) {
+                            pelapor()[i].setText(nn(pelapor.getJSONObject(0), PELAPOR[i]));
+                        }
                     }
 
                     JSONArray saksi = response.getJSONArray("saksi");
@@ -667,7 +664,7 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
     }
 
     public void showPin() {
-        new AlertDialog.Builder(this).setTitle("PIN Laporan").setMessage(no_aduan).setPositiveButton("OK", null).show();
+        alert.showAlertDialog(this, "PIN Laporan", no_aduan, true);
     }
 
     public void showSK() {
