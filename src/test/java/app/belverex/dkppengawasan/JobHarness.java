@@ -10,7 +10,6 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
@@ -22,13 +21,10 @@ public abstract class JobHarness {
     public static final String CITIZEN = "081200000001";
     public static final String OFFICER = "081200000002";
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
+    /** Started inside the test's sandbox, so that its TLS runs on the sandbox's security providers. */
     @Before
     public void resetServer() throws Exception {
+        StubServer.start();
         StubServer.reset();
     }
 
