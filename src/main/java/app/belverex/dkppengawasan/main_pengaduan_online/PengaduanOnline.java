@@ -464,37 +464,47 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
             }
         }
 
-        new RequestHandler(this).post(URL_SIMPAN, params, session.getUsableToken(), new IJSONObject() {
+        new RequestHandler(this).post(URL_SIMPAN, params, session.getUsableToken(), new Kirim() {
             @Override
-            public void onStart() {
-                super.onStart();
-                progressDialog.show();
-            }
-
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                super.onSuccess(statusCode, headers, response);
-                progressDialog.dismiss();
-                try {
-                    if (response.getBoolean("status")) {
-                        Toast.makeText(getApplicationContext(), response.getString("msg"), Toast.LENGTH_LONG).show();
-                        finish();
-                    } else {
-                        alert.showAlertDialog(PengaduanOnline.this, "Gagal!", response.getString("msg"), false);
-                    }
-                } catch (JSONException e) {
-                    Toast.makeText(getApplicationContext(), "Terjadi kesalahan, silahkan ulangi!", Toast.LENGTH_LONG).show();
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                super.onFailure(statusCode, headers, throwable, errorResponse);
-                progressDialog.dismiss();
-                Toast.makeText(getApplicationContext(), "[" + statusCode + "]" + throwable.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+            void berhasil(String msg) {
+                Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+                finish();
             }
         });
+    }
+
+    /** Callback of a post whose answer is {"status", "msg"}: berhasil runs on status true. */
+    abstract class Kirim extends IJSONObject {
+        abstract void berhasil(String msg);
+
+        @Override
+        public void onStart() {
+            super.onStart();
+            progressDialog.show();
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            super.onSuccess(statusCode, headers, response);
+            progressDialog.dismiss();
+            try {
+                if (response.getBoolean("status")) {
+                    berhasil(response.getString("msg"));
+                } else {
+                    alert.showAlertDialog(PengaduanOnline.this, "Gagal!", response.getString("msg"), false);
+                }
+            } catch (JSONException e) {
+                Toast.makeText(getApplicationContext(), "Terjadi kesalahan, silahkan ulangi!", Toast.LENGTH_LONG).show();
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            super.onFailure(statusCode, headers, throwable, errorResponse);
+            progressDialog.dismiss();
+            Toast.makeText(getApplicationContext(), "Terjadi kesalahan, silahkan ulangi!", Toast.LENGTH_LONG).show();
+        }
     }
 
     private static String toJson(ArrayList<p_terlapor_korban_data> list) {
@@ -630,35 +640,11 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
         params.put("komentar", ed_komentar_pengaduan.getText().toString());
         params.put("id_user", session.getIdUser());
 
-        new RequestHandler(this).post("http://api.pengawasan.example/api/v1/pengaduan/kirimKomentar", params, session.getUsableToken(), new IJSONObject() {
+        new RequestHandler(this).post("http://api.pengawasan.example/api/v1/pengaduan/kirimKomentar", params, session.getUsableToken(), new Kirim() {
             @Override
-            public void onStart() {
-                super.onStart();
-                progressDialog.show();
-            }
-
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                super.onSuccess(statusCode, headers, response);
-                progressDialog.dismiss();
-                try {
-                    if (response.getBoolean("status")) {
-                        ed_komentar_pengaduan.setText("");
-                        refresh(id_pengaduan);
-                    } else {
-                        alert.showAlertDialog(PengaduanOnline.this, "Gagal!", response.getString("msg"), false);
-                    }
-                } catch (JSONException e) {
-                    Toast.makeText(getApplicationContext(), "Terjadi kesalahan, silahkan ulangi!", Toast.LENGTH_LONG).show();
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                super.onFailure(statusCode, headers, throwable, errorResponse);
-                progressDialog.dismiss();
-                Toast.makeText(getApplicationContext(), "Terjadi kesalahan, silahkan ulangi!", Toast.LENGTH_LONG).show();
+            void berhasil(String msg) {
+                ed_komentar_pengaduan.setText("");
+                refresh(id_pengaduan);
             }
         });
     }
