@@ -1,5 +1,6 @@
 package app.belverex.dkppengawasan;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Criteria;
@@ -9,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -75,6 +77,8 @@ public class MainActivity extends AppCompatActivity {
         tabSetup();
         initFirebaseId();
         new TaskUpdate().execute();
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_READ_PHONE_STATE);
     }
 
     private void initFirebaseId() {

@@ -104,7 +104,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     startActivity(browserIntent);
                 } else if (data.get("modul").equalsIgnoreCase("panic_button_forward")){
                     long idPanic = Long.parseLong(data.get("idData"));
-                    intent.putExtra("id_panic", idPanic);
+                    intent.putExtra("id_laporan", idPanic);
                     Log.d("PanicID", String.valueOf(data.get("idData")));
                     defaultSoundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
                             + "://" + getApplicationContext().getPackageName() + "/" + R.raw.sound_panic);

@@ -20,6 +20,8 @@ import app.belverex.dkppengawasan.MainLogin.LoginDeviceConfirm;
 import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -137,8 +139,8 @@ public class LoginJobsTest extends JobHarness {
         assertNull(session().getToken());
         List<String> started = new ArrayList<>();
         for (Intent i = nextStarted(); i != null; i = nextStarted()) started.add(cls(i));
-        assertTrue(started.toString(), started.contains(LoginActivity.class.getName())
-                || started.contains(SplashscreenActivity.class.getName()));
+        Collections.sort(started);
+        assertEquals(Arrays.asList(LoginActivity.class.getName(), SplashscreenActivity.class.getName()), started);
     }
 
     /** An IJSONObject that notes when the call has ended. */
@@ -160,6 +162,7 @@ public class LoginJobsTest extends JobHarness {
     public void expiredTokenIsRefreshedBeforeTheCall() {
         SessionManager s = loginAs(CITIZEN);
         String old = s.getToken();
+        StubServer.expireToken(old);
         s.setTokenExp((int) (System.currentTimeMillis() / 1000L) - 60);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AtomicBoolean done = new AtomicBoolean();
@@ -170,6 +173,10 @@ public class LoginJobsTest extends JobHarness {
         assertNotEquals(old, session().getToken());
         assertNotNull(StubServer.state().accountOfToken(session().getToken()));
         assertTrue(session().getTokenExp() > System.currentTimeMillis() / 1000L);
+        StubServer.Recorded call = StubServer.requests("/banner").get(0);
+        assertEquals(session().getUsableToken(), call.header("Authorization"));
+        assertEquals(200, call.status);
+        assertNull(nextStarted());
     }
 
     @Test

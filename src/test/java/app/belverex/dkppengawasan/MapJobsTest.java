@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,8 +39,11 @@ public class MapJobsTest extends JobHarness {
     @Test
     public void mapShowsLayersReportsAndTogglesOfficeMarkers() {
         loginAs(CITIZEN);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        PetaLokasi peta = Robolectric.buildActivity(PetaLokasi.class).setup().get();
+        MainActivity main = MenuJobsTest.openMenuAndAllow();
+        MenuJobsTest.clickCell(main, 1);
+        Intent started = nextStarted(main);
+        assertEquals(PetaLokasi.class.getName(), started.getComponent().getClassName());
+        PetaLokasi peta = Robolectric.buildActivity(PetaLokasi.class, started).setup().get();
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) peta.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
         waitFor(() -> map[0] != null && marker(map[0], "LAMPU JALAN PADAM") != null

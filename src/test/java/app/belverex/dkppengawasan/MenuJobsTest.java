@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -28,6 +29,9 @@ import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
@@ -35,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -50,6 +56,17 @@ public class MenuJobsTest extends JobHarness {
     static MainActivity openMenu() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> main.findViewById(R.id.GVMenu) != null);
+        return main;
+    }
+
+    /** Opens the menu, sees its one permission request and grants it as the user would. */
+    static MainActivity openMenuAndAllow() {
+        MainActivity main = openMenu();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(1, asked.requestCode);
+        assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION), Arrays.asList(asked.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         return main;
     }
 
@@ -161,11 +178,29 @@ public class MenuJobsTest extends JobHarness {
     }
 
     @Test
-    public void noReportsGiveAnEmptyList() {
-        loginAs("081200000004");
-        PengaduanList list = openMyReports();
+    public void searchAfterReloadFindsNewReports() {
+        loginAs(CITIZEN);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PengaduanList.class)
+                .putExtra("jenis_pengaduan", "info_masyarakat");
+        ActivityController<PengaduanList> controller = Robolectric.buildActivity(PengaduanList.class, intent).setup();
+        ListView rows = controller.get().findViewById(R.id.listView);
+        EditText search = controller.get().findViewById(R.id.search);
         settle("/pengaduan/history_new", 2);
-        assertEquals(0, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount());
+        search.setText("tidak ada yang cocok");
+        waitFor(() -> rows.getAdapter().getCount() == 0);
+        search.setText("");
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+
+        // back from filing a report, the list reloads; a search then covers the new report
+        Map<String, String> fields = new HashMap<>();
+        fields.put("jenis_pengaduan", "info_masyarakat");
+        fields.put("judul", "Jembatan retak");
+        StubState.Report added = StubServer.state().addReport(StubServer.state().accountByPhone(CITIZEN), fields, null);
+        controller.pause().resume();
+        settle("/pengaduan/history_new", 3);
+        search.setText("jembatan");
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals(added.id, rows.getAdapter().getItemId(0));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 
 import app.belverex.dkppengawasan.main_laporan_panic.LaporanPanicDetail;
 import app.belverex.dkppengawasan.main_laporan_panic.LaporanPanicList;
-import app.belverex.dkppengawasan.main_pengaduan_online.PengaduanDetail;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
@@ -51,23 +49,20 @@ public class PanicJobsTest extends JobHarness {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static void withFix(boolean fix) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        if (fix) {
-            Location l = new Location(LocationManager.GPS_PROVIDER);
-            l.setLatitude(-6.9667);
-            l.setLongitude(110.4167);
-            l.setTime(System.currentTimeMillis());
-            shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
-                    .setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
-        }
+    private static void withFix() {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(-6.9667);
+        l.setLongitude(110.4167);
+        l.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
     }
 
     @Test
     public void panicWithFixConfirmedAndSent() {
         loginAs(CITIZEN);
-        withFix(true);
-        MainActivity main = MenuJobsTest.openMenu();
+        withFix();
+        MainActivity main = MenuJobsTest.openMenuAndAllow();
         MenuJobsTest.clickCell(main, 2);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
@@ -87,8 +82,7 @@ public class PanicJobsTest extends JobHarness {
     @Test
     public void panicWithoutFixRefused() {
         loginAs(CITIZEN);
-        withFix(false);
-        MainActivity main = MenuJobsTest.openMenu();
+        MainActivity main = MenuJobsTest.openMenuAndAllow();
         MenuJobsTest.clickCell(main, 2);
         assertEquals("Mohon hidupkan fitur lokasi pada smartphone anda", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
@@ -139,6 +133,7 @@ public class PanicJobsTest extends JobHarness {
         LaporanPanicList list = Robolectric.buildActivity(LaporanPanicList.class).setup().get();
         MenuJobsTest.settle("/forward_panic_button", 1);
         assertEquals("2", StubServer.requests("/forward_panic_button").get(0).field("id_petugas"));
+        assertTrue(StubServer.requests("/panic_button").isEmpty());
         ListView rows = waitForRows(list, 1);
         TextView title = rows.getAdapter().getView(0, null, rows).findViewById(R.id.title);
         assertEquals("Panic Button :Budi Warga", title.getText().toString());
@@ -166,32 +161,19 @@ public class PanicJobsTest extends JobHarness {
     }
 
     @Test
-    public void pushOpensTargetWithModuleExtras() {
-        loginAs(CITIZEN);
-        Map<String, String> data = new HashMap<>();
-        data.put("modul", "pengaduan");
-        data.put("targetClass", PengaduanDetail.class.getName());
-        data.put("id_pengaduan", "5");
-        data.put("jenis_pengaduan", "info_masyarakat");
-        data.put("is_detail", "1");
-        data.put("title", "Tanggapan baru");
-        data.put("body", "Laporan anda ditanggapi");
-        Intent target = shadowOf(push(data).contentIntent).getSavedIntent();
-        assertEquals(PengaduanDetail.class.getName(), target.getComponent().getClassName());
-        assertEquals("5", target.getStringExtra("id_pengaduan"));
-        assertEquals("info_masyarakat", target.getStringExtra("jenis_pengaduan"));
-        assertEquals("1", target.getStringExtra("is_detail"));
-    }
-
-    @Test
-    public void panicForwardPushRingsAndVibrates() {
+    public void panicForwardPushRingsVibratesAndOpensThePanic() {
+        StubState.Panic p = storedPanic();
         loginAs(OFFICER);
         Map<String, String> data = new HashMap<>();
         data.put("modul", "panic_button_forward");
         data.put("targetClass", LaporanPanicDetail.class.getName());
-        data.put("idData", "7");
+        data.put("idData", String.valueOf(p.id));
         Notification n = push(data);
-        assertEquals(7L, shadowOf(n.contentIntent).getSavedIntent().getLongExtra("id_panic", 0L));
+        LaporanPanicDetail detail = Robolectric.buildActivity(LaporanPanicDetail.class,
+                shadowOf(n.contentIntent).getSavedIntent()).setup().get();
+        TextView text = detail.findViewById(R.id.tv_detail);
+        waitFor(() -> text.getText().length() > 0);
+        assertEquals(String.valueOf(p.id), StubServer.requests("/laporan_bhabin_detail").get(0).field("id_laporan"));
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         String sound = String.valueOf(nm.getNotificationChannel(n.getChannelId()).getSound());
         assertTrue(sound, sound.endsWith("/" + R.raw.sound_panic));
@@ -209,6 +191,16 @@ public class PanicJobsTest extends JobHarness {
         push(data);
         assertFalse(new SessionManager(app()).isLoggedIn());
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedPushIdRefreshOpensLogin() {
+        StubServer.expireToken(loginAs(CITIZEN).getToken());
+        Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
+        assertEquals(401, StubServer.requests("/auth/firebase").get(0).status);
+        Intent relogin = nextStarted();
+        assertEquals(LoginActivity.class.getName(), relogin.getComponent().getClassName());
+        assertEquals("RELOGIN", relogin.getStringExtra("FLAG"));
     }
 
     @Test

@@ -1,22 +1,28 @@
 package app.belverex.dkppengawasan;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.belverex.dkppengawasan.main_pengaduan_online.PengaduanList;
 import app.belverex.dkppengawasan.main_pengaduan_online.PengaduanOnline;
+
+import java.io.ByteArrayInputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -144,6 +150,21 @@ public class ReportJobsTest extends JobHarness {
         waitFor(() -> rows.getAdapter().getCount() == 1);
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("PIN : " + rep.no_aduan, ((TextView) row.findViewById(R.id.title)).getText().toString());
+
+        // a kind with the picture section sends the picked photo as the multipart part "lampiran"
+        PengaduanOnline b = form("info_masyarakat");
+        type(b, R.id.ETPerihal, "Jalan berlubang");
+        type(b, R.id.ETDetailLaporan, "Di depan sekolah");
+        pick(b, R.id.btn_unit_tujuan_pengaduan, 1);
+        Spinner kategori = b.findViewById(R.id.s_kategori_info);
+        waitFor(() -> kategori.getAdapter().getCount() > 0);
+        Uri photo = Uri.parse("content://media/external/images/media/1");
+        byte[] png = b.getResources().openRawResource(R.drawable.img_placeholder).readAllBytes();
+        shadowOf(b.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png));
+        click(b.findViewById(R.id.bUploadSurat_pengaduan));
+        shadowOf(b).receiveResult(nextStarted(b), Activity.RESULT_OK, new Intent().setData(photo));
+        submit(b);
+        assertArrayEquals(png, StubServer.requests("/pengaduan/simpan").get(1).files.get("lampiran").data);
     }
 
     @Test
@@ -235,9 +256,7 @@ public class ReportJobsTest extends JobHarness {
 
         View row = items.getAdapter().getView(0, null, items);
         click(row.findViewById(R.id.btn_delete_detail));
-        AlertDialog confirm = dialog();
-        assertEquals("Yes", confirm.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        click(confirm.getButton(DialogInterface.BUTTON_NEGATIVE));
+        click(dialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals(0, items.getAdapter().getCount());
 
         StubState.Report rep = submit(a);

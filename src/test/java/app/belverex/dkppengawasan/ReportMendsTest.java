@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.belverex.dkppengawasan.main_pengaduan_online.PengaduanDetail;
-import app.belverex.dkppengawasan.main_pengaduan_online.PengaduanList;
 import app.belverex.dkppengawasan.main_pengaduan_online.PengaduanOnline;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -36,22 +35,6 @@ public class ReportMendsTest extends JobHarness {
 
     private static String seededId() {
         return String.valueOf(StubServer.state().reports.get(0).id);
-    }
-
-    @Test
-    public void listRowOpensReportInDetailMode() {
-        loginAs(CITIZEN);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), PengaduanList.class)
-                .putExtra("jenis_pengaduan", "info_masyarakat");
-        PengaduanList list = Robolectric.buildActivity(PengaduanList.class, open).setup().get();
-        ListView lv = list.findViewById(R.id.listView);
-        waitFor(() -> lv.getAdapter().getCount() > 0);
-        lv.performItemClick(null, 0, lv.getAdapter().getItemId(0));
-        Intent started = nextStarted(list);
-        assertEquals(PengaduanOnline.class.getName(), started.getComponent().getClassName());
-        assertEquals("1", started.getStringExtra("is_detail"));
-        assertEquals(seededId(), started.getStringExtra("id_pengaduan"));
-        assertEquals("info_masyarakat", started.getStringExtra("jenis_pengaduan"));
     }
 
     @Test

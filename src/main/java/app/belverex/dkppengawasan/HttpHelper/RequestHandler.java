@@ -55,6 +55,7 @@ public class RequestHandler {
         // refresh the access token once it has expired
         if(unixTime > session.getTokenExp()){
             refreshToken();
+            token = session.getUsableToken();
         }
         client.addHeader("Authorization", token);
         getWithoutToken(url, params, listener);
@@ -117,6 +118,7 @@ public class RequestHandler {
 
         if(unixTime > session.getTokenExp()){
             refreshToken();
+            token = session.getUsableToken();
         }
         client.addHeader("Authorization", token);
         getWithoutToken(url, params, listener);
@@ -182,6 +184,7 @@ public class RequestHandler {
 
         if(unixTime > session.getTokenExp()){
             refreshToken();
+            token = session.getUsableToken();
         }
         client.addHeader("Authorization", token);
         postWithoutToken(url, params, listener);
@@ -243,6 +246,7 @@ public class RequestHandler {
 
         if(unixTime > session.getTokenExp()){
             refreshToken();
+            token = session.getUsableToken();
         }
         client.addHeader("Authorization", token);
         postWithoutToken(url, params, listener);
@@ -289,6 +293,7 @@ public class RequestHandler {
 
         if(unixTime > session.getTokenExp()){
             refreshToken();
+            token = session.getUsableToken();
         }
 
         SyncHttpClient client = new SyncHttpClient();
@@ -307,6 +312,7 @@ public class RequestHandler {
                 if (statusCode == 401) {
                     Intent intent = new Intent(mContext, LoginActivity.class);
                     intent.putExtra("FLAG", "RELOGIN");
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
                 }
 
@@ -321,6 +327,7 @@ public class RequestHandler {
                 if (statusCode == 401) {
                     Intent intent = new Intent(mContext, LoginActivity.class);
                     intent.putExtra("FLAG", "RELOGIN");
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
                 }
 

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.belverex.dkppengawasan.R;
-import app.belverex.dkppengawasan.SessionManager;
 
 /**
  * Panic reports: the sender's own for a citizen, the ones forwarded to an officer. A row opens
@@ -46,9 +45,6 @@ public class LaporanPanicList extends AppCompatActivity {
         search = findViewById(R.id.search);
 
         adapter = new LaporanPanicListAdapter(this);
-        if (new SessionManager(this).isPetugas()) {
-            adapter.refresh2();
-        }
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

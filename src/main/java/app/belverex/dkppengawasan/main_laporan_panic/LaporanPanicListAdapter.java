@@ -51,7 +51,7 @@ public class LaporanPanicListAdapter extends BaseAdapter implements Filterable {
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.session = new SessionManager(mContext);
         this.dateHelper = new DateHelper();
-        refresh();
+        if (session.isPetugas()) refresh2(); else refresh();
 
     }
         void refresh2() {

@@ -170,7 +170,6 @@ public class OneFragment extends Fragment implements GoogleApiClient.ConnectionC
                         Intent home = new Intent(getContext(), SplashscreenActivity.class);
                         startActivity(home);
                         getActivity().finish();
-                        startActivity(home);
                         break;
                     case 5:
                         break;

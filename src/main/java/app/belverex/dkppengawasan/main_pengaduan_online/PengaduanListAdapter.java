@@ -52,7 +52,7 @@ public class PengaduanListAdapter extends BaseAdapter implements Filterable {
     // Data types
     private List<Pengaduan> data;
     /**
-     * Holds the full list captured on the first filter call. Later filters search this list, while
+     * Holds the full list captured on the first filter call after each refresh. Later filters search this list, while
      * data holds only the visible subset.
      */
     private List<Pengaduan> dataFilterable;
@@ -81,6 +81,7 @@ public class PengaduanListAdapter extends BaseAdapter implements Filterable {
         Log.d("extra_jenis_pengaduan", jenis_pengaduan + "|" + EXTRA_JENIS_PENGADUAN);
         // getCount reports 0 from this point until a successful response sets data again.
         data = null;
+        dataFilterable = null;
         // A new dialog is created for each refresh. It is cancelable, so the user can dismiss it
         // with back.
         progressDialog = new ProgressDialog(mContext);
