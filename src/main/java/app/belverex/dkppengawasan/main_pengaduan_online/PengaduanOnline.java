@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -41,6 +40,7 @@ import app.belverex.dkppengawasan.main_pengaduan_online.PengaduanSaksi.p_saksi_d
 import app.belverex.dkppengawasan.main_pengaduan_online.PerihalDetail.p_detail_adapter;
 import app.belverex.dkppengawasan.main_pengaduan_online.PerihalDetail.p_detail_data;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.loopj.android.http.RequestParams;
@@ -53,10 +53,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -69,31 +66,218 @@ import org.json.JSONObject;
 public class PengaduanOnline extends AppCompatActivity implements View.OnClickListener {
 
     // Bound by PengaduanOnline_ViewBinding (ButterKnife.bind)
-    TextView s_unit, pengaduan_id_unit, label_kantor, s_kantor, s_polsek, tv_lokasi, tv_lat, tv_lon,
-            pengaduan_id_kantor, pengaduan_id_polsek, pengaduan_level_kantor, s_kategori, pengaduan_id_categori,
-            tv_uraian_kejadian, s_agama, pengaduan_id_agama, btn_jenis_kantor, pengaduan_id_jenis_kantor, AlamatKTP,
-            AlamatDomisili, tv_detail_status, tv_detail_tgl_pengambilan, tv_kategori_info_detail;
-    LinearLayout layUnit_pengaduan, ll_section_pelapor, ll_section_saksi, ll_section_barang_hilang, ll_section_gambar,
-            ll_section_jenis_laporan, ll_polsek_tujuan, layPerihal_pengaduan, layNamaPengadu_pengaduan,
-            ll_kategori_pengaduan, layTTL_pengaduan, layAgama_pengaduan, laySuku_pengaduan, layPekerjaan_pengaduan,
-            layAlamat_pengaduan, ll_polres_tujuan, laySaksiPanel, layBarangPanel, layKomentar,
-            lay_progressBarPengaduanKomen_detail, layLampiranFoto, ll_detail_status, ll_detail_tgl_pengambilan,
-            ll_section_korban, layKorbanPanel, ll_section_terlapor_b, layTerlaporPanel, ll_section_terlapor_dumas,
-            ll_section_terlapor, ll_kategori_info_masyarakat, ll_kategori_info_detail, ll_kantor_tujuan, ll_layout;
-    RadioButton RBMale, RBfemale, RBPolisiBermasalah, RBSaberPungli, RBFemaleTerlapor, RBMaleTerlapor;
-    ImageView imgCategoriError_pengaduan, imgAgamaError_pengaduan, ivImgPreview_pengaduan, imgAttchError_pengaduan,
-            imgKantorError_pengaduan, imgUnitError_pengaduan, imgPerihalError_pengaduan, btn_kirim_komentar_pengaduan;
-    EditText et_nama_pengadu, et_tempat_lahir, et_tanggal_lahir, et_no_telpon, et_suku_bangsa, et_pekerjaan_pengadu,
-            et_alamat_pengaduan, et_perihal, ETTanggalKejadian, ETWaktuKejadian, et_detaillaporan,
-            ETLokasi_kejadian_pengaduan, ed_komentar_pengaduan, et_nama_terlapor, et_pangkat_terlapor,
-            ETInstansi_pengaduan;
-    Button bUploadSurat_pengaduan, bPerihal_pengaduan, bSaksi_pengaduan, BSubmitPengaduan, btn_show_pinn, btn_show_sk,
-            bKorban_pengaduan, bTerlpor_pengaduan;
-    ListView lv_detail_pengaduan, lv_saksi;
-    View sp_lv_perihal, sp_lv_x_perihal, sp_lv_saksi, sp_lv_korban, sp_lv_terlpor;
-    CustomListView lvPengaduanKomentarDetail, lv_korban, lv_terlpor;
+    @BindView(R.id.btn_unit_tujuan_pengaduan)
+    TextView s_unit;
+    @BindView(R.id.layUnit_pengaduan)
+    LinearLayout layUnit_pengaduan;
+    @BindView(R.id.pengaduan_id_unit)
+    TextView pengaduan_id_unit;
+    @BindView(R.id.RBMale)
+    RadioButton RBMale;
+    @BindView(R.id.RBFemale)
+    RadioButton RBfemale;
+    @BindView(R.id.RBPolisiBermasalah)
+    RadioButton RBPolisiBermasalah;
+    @BindView(R.id.RBSaberPungli)
+    RadioButton RBSaberPungli;
+    @BindView(R.id.label_kantor)
+    TextView label_kantor;
+    @BindView(R.id.btn_kantor_tujuan_pengaduan)
+    TextView s_kantor;
+    @BindView(R.id.btn_polsek_tujuan)
+    TextView s_polsek;
+    @BindView(R.id.tv_lokasi)
+    TextView tv_lokasi;
+    @BindView(R.id.tv_lat)
+    TextView tv_lat;
+    @BindView(R.id.tv_lon)
+    TextView tv_lon;
+    @BindView(R.id.pengaduan_id_kantor)
+    TextView pengaduan_id_kantor;
+    @BindView(R.id.pengaduan_id_polsek)
+    TextView pengaduan_id_polsek;
+    @BindView(R.id.pengaduan_level_kantor)
+    TextView pengaduan_level_kantor;
+    @BindView(R.id.btn_ketegori_pengaduan)
+    TextView s_kategori;
+    @BindView(R.id.pengaduan_id_categori)
+    TextView pengaduan_id_categori;
+    @BindView(R.id.imgCategoriError_pengaduan)
+    ImageView imgCategoriError_pengaduan;
+    @BindView(R.id.ll_section_pelapor)
+    LinearLayout ll_section_pelapor;
+    @BindView(R.id.ll_section_saksi)
+    LinearLayout ll_section_saksi;
+    @BindView(R.id.ll_section_barang_hilang)
+    LinearLayout ll_section_barang_hilang;
+    @BindView(R.id.ll_section_gambar)
+    LinearLayout ll_section_gambar;
+    @BindView(R.id.ll_section_jenis_laporan)
+    LinearLayout ll_section_jenis_laporan;
+    @BindView(R.id.ll_polsek_tujuan)
+    LinearLayout ll_polsek_tujuan;
+    @BindView(R.id.layPerihal_pengaduan)
+    LinearLayout layPerihal_pengaduan;
+    @BindView(R.id.layNamaPengadu_pengaduan)
+    LinearLayout layNamaPengadu_pengaduan;
+    @BindView(R.id.ETNamaPengadu)
+    EditText et_nama_pengadu;
+    @BindView(R.id.tv_uraian_kejadian)
+    TextView tv_uraian_kejadian;
+    @BindView(R.id.ll_kategori_pengaduan)
+    LinearLayout ll_kategori_pengaduan;
+    @BindView(R.id.layTTL_pengaduan)
+    LinearLayout layTTL_pengaduan;
+    @BindView(R.id.ETTempatLahir_pengaduan)
+    EditText et_tempat_lahir;
+    @BindView(R.id.ETTanggalLahir_pengaduan)
+    EditText et_tanggal_lahir;
+    @BindView(R.id.et_no_telpon)
+    EditText et_no_telpon;
+    @BindView(R.id.layAgama_pengaduan)
+    LinearLayout layAgama_pengaduan;
+    @BindView(R.id.btn_agama_pengaduan)
+    TextView s_agama;
+    @BindView(R.id.pengaduan_id_agama)
+    TextView pengaduan_id_agama;
+    @BindView(R.id.imgAgamaError_pengaduan)
+    ImageView imgAgamaError_pengaduan;
+    @BindView(R.id.laySuku_pengaduan)
+    LinearLayout laySuku_pengaduan;
+    @BindView(R.id.ETSuku_pengaduan)
+    EditText et_suku_bangsa;
+    @BindView(R.id.layPekerjaan_pengaduan)
+    LinearLayout layPekerjaan_pengaduan;
+    @BindView(R.id.ETPekerjaan_pengaduan)
+    EditText et_pekerjaan_pengadu;
+    @BindView(R.id.layAlamat_pengaduan)
+    LinearLayout layAlamat_pengaduan;
+    @BindView(R.id.ETAlamat_pengaduan)
+    EditText et_alamat_pengaduan;
+    @BindView(R.id.ETPerihal)
+    EditText et_perihal;
+    @BindView(R.id.ETTanggalKejadian)
+    EditText ETTanggalKejadian;
+    @BindView(R.id.ETWaktuKejadian)
+    EditText ETWaktuKejadian;
+    @BindView(R.id.ETDetailLaporan)
+    EditText et_detaillaporan;
+    @BindView(R.id.ETLokasi_kejadian_pengaduan)
+    EditText ETLokasi_kejadian_pengaduan;
+    @BindView(R.id.bUploadSurat_pengaduan)
+    Button bUploadSurat_pengaduan;
+    @BindView(R.id.ivImgPreview_pengaduan)
+    ImageView ivImgPreview_pengaduan;
+    @BindView(R.id.btn_jenis_kantor)
+    TextView btn_jenis_kantor;
+    @BindView(R.id.pengaduan_id_jenis_kantor)
+    TextView pengaduan_id_jenis_kantor;
+    @BindView(R.id.imgAttchError_pengaduan)
+    ImageView imgAttchError_pengaduan;
+    @BindView(R.id.imgKantorError_pengaduan)
+    ImageView imgKantorError_pengaduan;
+    @BindView(R.id.imgUnitError_pengaduan)
+    ImageView imgUnitError_pengaduan;
+    @BindView(R.id.lv_detail_pengaduan)
+    ListView lv_detail_pengaduan;
+    @BindView(R.id.lv_saksi)
+    ListView lv_saksi;
+    @BindView(R.id.bPerihal_pengaduan)
+    Button bPerihal_pengaduan;
+    @BindView(R.id.bSaksi_pengaduan)
+    Button bSaksi_pengaduan;
+    @BindView(R.id.sp_lv_perihal)
+    View sp_lv_perihal;
+    @BindView(R.id.sp_lv_x_perihal)
+    View sp_lv_x_perihal;
+    @BindView(R.id.sp_lv_saksi)
+    View sp_lv_saksi;
+    @BindView(R.id.imgPerihalError_pengaduan)
+    ImageView imgPerihalError_pengaduan;
+    @BindView(R.id.ll_polres_tujuan)
+    LinearLayout ll_polres_tujuan;
+    @BindView(R.id.laySaksiPanel)
+    LinearLayout laySaksiPanel;
+    @BindView(R.id.layBarangPanel)
+    LinearLayout layBarangPanel;
+    @BindView(R.id.layKomentar)
+    LinearLayout layKomentar;
+    @BindView(R.id.lvPengaduanKomentarDetail)
+    CustomListView lvPengaduanKomentarDetail;
+    @BindView(R.id.lay_progressBarPengaduanKomen_detail)
+    LinearLayout lay_progressBarPengaduanKomen_detail;
+    @BindView(R.id.btn_kirim_komentar_pengaduan)
+    ImageView btn_kirim_komentar_pengaduan;
+    @BindView(R.id.ed_komentar_pengaduan)
+    EditText ed_komentar_pengaduan;
+    @BindView(R.id.layLampiranFoto)
+    LinearLayout layLampiranFoto;
+    @BindView(R.id.BSubmitPengaduan)
+    Button BSubmitPengaduan;
+    @BindView(R.id.AlamatKTP)
+    TextView AlamatKTP;
+    @BindView(R.id.AlamatDomisili)
+    TextView AlamatDomisili;
+    @BindView(R.id.RGAlamat)
     RadioGroup RGAlamat;
+    @BindView(R.id.btn_show_pin)
+    Button btn_show_pinn;
+    @BindView(R.id.btn_show_sk)
+    Button btn_show_sk;
+    @BindView(R.id.ll_detail_status)
+    LinearLayout ll_detail_status;
+    @BindView(R.id.ll_detail_tgl_pengambilan)
+    LinearLayout ll_detail_tgl_pengambilan;
+    @BindView(R.id.tv_detail_status)
+    TextView tv_detail_status;
+    @BindView(R.id.tv_detail_tgl_pengambilan)
+    TextView tv_detail_tgl_pengambilan;
+    @BindView(R.id.ll_section_korban)
+    LinearLayout ll_section_korban;
+    @BindView(R.id.layKorbanPanel)
+    LinearLayout layKorbanPanel;
+    @BindView(R.id.lv_korban)
+    CustomListView lv_korban;
+    @BindView(R.id.sp_lv_korban)
+    View sp_lv_korban;
+    @BindView(R.id.bKorban_pengaduan)
+    Button bKorban_pengaduan;
+    @BindView(R.id.ll_section_terlapor_b)
+    LinearLayout ll_section_terlapor_b;
+    @BindView(R.id.layTerlaporPanel)
+    LinearLayout layTerlaporPanel;
+    @BindView(R.id.ll_section_terlapor_dumas)
+    LinearLayout ll_section_terlapor_dumas;
+    @BindView(R.id.ETNamaTerlapor)
+    EditText et_nama_terlapor;
+    @BindView(R.id.ETPangkatTerlapor)
+    EditText et_pangkat_terlapor;
+    @BindView(R.id.ETInstansi_pengaduan)
+    EditText ETInstansi_pengaduan;
+    @BindView(R.id.RBFemaleTerlapor)
+    RadioButton RBFemaleTerlapor;
+    @BindView(R.id.RBMaleTerlapor)
+    RadioButton RBMaleTerlapor;
+    @BindView(R.id.ll_section_terlapor)
+    LinearLayout ll_section_terlapor;
+    @BindView(R.id.lv_terlpor)
+    CustomListView lv_terlpor;
+    @BindView(R.id.sp_lv_terlpor)
+    View sp_lv_terlpor;
+    @BindView(R.id.bTerlpor_pengaduan)
+    Button bTerlpor_pengaduan;
+    @BindView(R.id.s_kategori_info)
     Spinner s_kategori_info;
+    @BindView(R.id.ll_kategori_info_masyarakat)
+    LinearLayout ll_kategori_info_masyarakat;
+    @BindView(R.id.ll_kategori_info_detail)
+    LinearLayout ll_kategori_info_detail;
+    @BindView(R.id.tv_kategori_info_detail)
+    TextView tv_kategori_info_detail;
+    @BindView(R.id.ll_kantor_tujuan)
+    LinearLayout ll_kantor_tujuan;
+    @BindView(R.id.ll_layout)
+    LinearLayout ll_layout;
 
     static final String URL_SIMPAN = "https://complaints-api.example/api/v1/pengaduan/simpan";
     static final String URL_SK = "https://complaints-api.example/api/v1/pengaduan/sk";
@@ -138,11 +322,8 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBar supportActionBar = getSupportActionBar();
-        if (supportActionBar != null) {
-            supportActionBar.setDisplayHomeAsUpEnabled(true);
-            supportActionBar.setTitle(IS_DETAIL ? "Detail Laporan" : "Buat Laporan");
-        }
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(IS_DETAIL ? "Detail Laporan" : "Buat Laporan");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -172,59 +353,123 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
         } else {
             detailAdapter = new p_detail_adapter(this, this, detailData, isDetail);
             lv_detail_pengaduan.setAdapter(detailAdapter);
-            if (is("info_masyarakat")) {
+            if (EXTRA_JENIS_PENGADUAN.equalsIgnoreCase("info_masyarakat")) {
                 // the adapter wants a view holding lay_progressBar_modal
                 kategoriInfoAdapter = new KategoriLaporAdapter(this, getLayoutInflater().inflate(R.layout.modal_dialog_list, null));
                 s_kategori_info.setAdapter(kategoriInfoAdapter);
             }
-            for (View v : new View[]{s_kategori, s_unit, s_agama, bUploadSurat_pengaduan, bPerihal_pengaduan,
-                    bSaksi_pengaduan, bTerlpor_pengaduan, bKorban_pengaduan}) {
-                v.setOnClickListener(this);
-            }
-            ETTanggalKejadian.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
-            ETWaktuKejadian.setText(new SimpleDateFormat("HH:mm", Locale.US).format(new Date()));
+            s_kategori.setOnClickListener(this);
+            s_unit.setOnClickListener(this);
+            s_agama.setOnClickListener(this);
+            bUploadSurat_pengaduan.setOnClickListener(this);
+            bPerihal_pengaduan.setOnClickListener(this);
+            bSaksi_pengaduan.setOnClickListener(this);
+            bTerlpor_pengaduan.setOnClickListener(this);
+            bKorban_pengaduan.setOnClickListener(this);
             ambilLokasi();
         }
     }
 
-    private boolean is(String jenis) {
-        return jenis.equalsIgnoreCase(EXTRA_JENIS_PENGADUAN);
-    }
-
-    private static void show(View view, boolean visible) {
-        view.setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-
     // The sections of each kind, as PengaduanDetail.setupForm shows them
     private void setupForm() {
-        show(ll_kategori_info_masyarakat, is("info_masyarakat") && !IS_DETAIL);
-        show(ll_kategori_info_detail, is("info_masyarakat") && IS_DETAIL);
-        show(ll_kategori_pengaduan, !is("info_masyarakat") && !is("dumas"));
-        show(ll_section_jenis_laporan, is("dumas"));
-        show(ll_section_terlapor_dumas, is("dumas"));
-        show(ll_section_pelapor, is("laporan_masyarakat") || is("laporan_kehilangan") || is("dumas"));
-        show(ll_section_terlapor, is("laporan_masyarakat"));
-        show(ll_section_korban, is("laporan_masyarakat"));
-        show(ll_section_saksi, is("laporan_masyarakat"));
-        show(ll_section_barang_hilang, is("laporan_kehilangan"));
-        show(ll_section_gambar, !is("laporan_kehilangan"));
+        if (EXTRA_JENIS_PENGADUAN.equalsIgnoreCase("info_masyarakat")) {
+            if (IS_DETAIL) {
+                ll_kategori_info_masyarakat.setVisibility(View.GONE);
+                ll_kategori_info_detail.setVisibility(View.VISIBLE);
+            } else {
+                ll_kategori_info_masyarakat.setVisibility(View.VISIBLE);
+                ll_kategori_info_detail.setVisibility(View.GONE);
+            }
+            ll_kategori_pengaduan.setVisibility(View.GONE);
+            ll_section_jenis_laporan.setVisibility(View.GONE);
+            ll_section_terlapor_dumas.setVisibility(View.GONE);
+            ll_section_pelapor.setVisibility(View.GONE);
+            ll_section_terlapor.setVisibility(View.GONE);
+            ll_section_korban.setVisibility(View.GONE);
+            ll_section_saksi.setVisibility(View.GONE);
+            ll_section_barang_hilang.setVisibility(View.GONE);
+            ll_section_gambar.setVisibility(View.VISIBLE);
+        } else if (EXTRA_JENIS_PENGADUAN.equalsIgnoreCase("laporan_masyarakat")) {
+            ll_kategori_info_masyarakat.setVisibility(View.GONE);
+            ll_kategori_info_detail.setVisibility(View.GONE);
+            ll_kategori_pengaduan.setVisibility(View.VISIBLE);
+            ll_section_jenis_laporan.setVisibility(View.GONE);
+            ll_section_terlapor_dumas.setVisibility(View.GONE);
+            ll_section_pelapor.setVisibility(View.VISIBLE);
+            ll_section_terlapor.setVisibility(View.VISIBLE);
+            ll_section_korban.setVisibility(View.VISIBLE);
+            ll_section_saksi.setVisibility(View.VISIBLE);
+            ll_section_barang_hilang.setVisibility(View.GONE);
+            ll_section_gambar.setVisibility(View.VISIBLE);
+        } else if (EXTRA_JENIS_PENGADUAN.equalsIgnoreCase("laporan_kehilangan")) {
+            ll_kategori_info_masyarakat.setVisibility(View.GONE);
+            ll_kategori_info_detail.setVisibility(View.GONE);
+            ll_kategori_pengaduan.setVisibility(View.VISIBLE);
+            ll_section_jenis_laporan.setVisibility(View.GONE);
+            ll_section_terlapor_dumas.setVisibility(View.GONE);
+            ll_section_pelapor.setVisibility(View.VISIBLE);
+            ll_section_terlapor.setVisibility(View.GONE);
+            ll_section_korban.setVisibility(View.GONE);
+            ll_section_saksi.setVisibility(View.GONE);
+            ll_section_barang_hilang.setVisibility(View.VISIBLE);
+            ll_section_gambar.setVisibility(View.GONE);
+        } else if (EXTRA_JENIS_PENGADUAN.equalsIgnoreCase("dumas")) {
+            ll_kategori_info_masyarakat.setVisibility(View.GONE);
+            ll_kategori_info_detail.setVisibility(View.GONE);
+            ll_kategori_pengaduan.setVisibility(View.GONE);
+            ll_section_jenis_laporan.setVisibility(View.VISIBLE);
+            ll_section_terlapor_dumas.setVisibility(View.VISIBLE);
+            ll_section_pelapor.setVisibility(View.VISIBLE);
+            ll_section_terlapor.setVisibility(View.GONE);
+            ll_section_korban.setVisibility(View.GONE);
+            ll_section_saksi.setVisibility(View.GONE);
+            ll_section_barang_hilang.setVisibility(View.GONE);
+            ll_section_gambar.setVisibility(View.VISIBLE);
+        } else {
+            ll_kategori_info_masyarakat.setVisibility(View.GONE);
+            ll_kategori_info_detail.setVisibility(View.GONE);
+            ll_kategori_pengaduan.setVisibility(View.VISIBLE);
+            ll_section_jenis_laporan.setVisibility(View.GONE);
+            ll_section_terlapor_dumas.setVisibility(View.GONE);
+            ll_section_pelapor.setVisibility(View.GONE);
+            ll_section_terlapor.setVisibility(View.GONE);
+            ll_section_korban.setVisibility(View.GONE);
+            ll_section_saksi.setVisibility(View.GONE);
+            ll_section_barang_hilang.setVisibility(View.GONE);
+            ll_section_gambar.setVisibility(View.VISIBLE);
+        }
     }
 
     // Read-only: nothing can be typed, picked or added; status, PIN, SK and comments are shown
     private void setupDetail() {
-        for (View v : new View[]{et_nama_pengadu, et_tempat_lahir, et_tanggal_lahir, et_suku_bangsa, et_pekerjaan_pengadu,
-                et_alamat_pengaduan, et_perihal, ETTanggalKejadian, ETWaktuKejadian, et_detaillaporan,
-                ETLokasi_kejadian_pengaduan, et_nama_terlapor, et_pangkat_terlapor, ETInstansi_pengaduan,
-                RBPolisiBermasalah, RBSaberPungli, RBMaleTerlapor, RBFemaleTerlapor}) {
-            v.setEnabled(false);
-        }
-        for (View v : new View[]{BSubmitPengaduan, bUploadSurat_pengaduan, bPerihal_pengaduan, bSaksi_pengaduan,
-                bTerlpor_pengaduan, bKorban_pengaduan}) {
-            v.setVisibility(View.GONE);
-        }
-        for (View v : new View[]{ll_detail_status, btn_show_pinn, btn_show_sk, layKomentar}) {
-            v.setVisibility(View.VISIBLE);
-        }
+        et_nama_pengadu.setEnabled(false);
+        et_tempat_lahir.setEnabled(false);
+        et_tanggal_lahir.setEnabled(false);
+        et_suku_bangsa.setEnabled(false);
+        et_pekerjaan_pengadu.setEnabled(false);
+        et_alamat_pengaduan.setEnabled(false);
+        et_perihal.setEnabled(false);
+        ETTanggalKejadian.setEnabled(false);
+        ETWaktuKejadian.setEnabled(false);
+        et_detaillaporan.setEnabled(false);
+        ETLokasi_kejadian_pengaduan.setEnabled(false);
+        et_nama_terlapor.setEnabled(false);
+        et_pangkat_terlapor.setEnabled(false);
+        ETInstansi_pengaduan.setEnabled(false);
+        RBPolisiBermasalah.setEnabled(false);
+        RBSaberPungli.setEnabled(false);
+        RBMaleTerlapor.setEnabled(false);
+        RBFemaleTerlapor.setEnabled(false);
+        BSubmitPengaduan.setVisibility(View.GONE);
+        bUploadSurat_pengaduan.setVisibility(View.GONE);
+        bPerihal_pengaduan.setVisibility(View.GONE);
+        bSaksi_pengaduan.setVisibility(View.GONE);
+        bTerlpor_pengaduan.setVisibility(View.GONE);
+        bKorban_pengaduan.setVisibility(View.GONE);
+        ll_detail_status.setVisibility(View.VISIBLE);
+        btn_show_pinn.setVisibility(View.VISIBLE);
+        btn_show_sk.setVisibility(View.VISIBLE);
+        layKomentar.setVisibility(View.VISIBLE);
         btn_kirim_komentar_pengaduan.setOnClickListener(this);
     }
 
@@ -295,7 +540,6 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 s_agama.setText(AGAMA[which]);
-                pengaduan_id_agama.setText(String.valueOf(which + 1));
             }
         }).show();
     }
@@ -385,20 +629,35 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
         return view.getText().toString().trim();
     }
 
-    // Shows the icon when the value is missing, hides it when given; true when given
-    private static boolean cek(ImageView error, boolean kosong) {
-        error.setVisibility(kosong ? View.VISIBLE : View.GONE);
-        return !kosong;
-    }
-
     public void submit() {
-        boolean lengkap = cek(imgPerihalError_pengaduan, text(et_perihal).isEmpty() || text(et_detaillaporan).isEmpty());
-        lengkap &= cek(imgUnitError_pengaduan, text(pengaduan_id_unit).isEmpty());
+        boolean lengkap = true;
+        if (text(et_perihal).isEmpty() || text(et_detaillaporan).isEmpty()) {
+            imgPerihalError_pengaduan.setVisibility(View.VISIBLE);
+            lengkap = false;
+        } else {
+            imgPerihalError_pengaduan.setVisibility(View.GONE);
+        }
+        if (text(pengaduan_id_unit).isEmpty()) {
+            imgUnitError_pengaduan.setVisibility(View.VISIBLE);
+            lengkap = false;
+        } else {
+            imgUnitError_pengaduan.setVisibility(View.GONE);
+        }
         if (ll_kategori_pengaduan.getVisibility() == View.VISIBLE) {
-            lengkap &= cek(imgCategoriError_pengaduan, text(pengaduan_id_categori).isEmpty());
+            if (text(pengaduan_id_categori).isEmpty()) {
+                imgCategoriError_pengaduan.setVisibility(View.VISIBLE);
+                lengkap = false;
+            } else {
+                imgCategoriError_pengaduan.setVisibility(View.GONE);
+            }
         }
         if (ll_section_pelapor.getVisibility() == View.VISIBLE) {
-            lengkap &= cek(imgAgamaError_pengaduan, text(s_agama).isEmpty());
+            if (text(s_agama).isEmpty()) {
+                imgAgamaError_pengaduan.setVisibility(View.VISIBLE);
+                lengkap = false;
+            } else {
+                imgAgamaError_pengaduan.setVisibility(View.GONE);
+            }
         }
         if (!lengkap) {
             return;
@@ -406,9 +665,9 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
 
         RequestParams params = new RequestParams();
         params.put("jenis_pengaduan", EXTRA_JENIS_PENGADUAN);
-        if (is("info_masyarakat")) {
+        if (EXTRA_JENIS_PENGADUAN.equalsIgnoreCase("info_masyarakat")) {
             params.put("id_kategori", String.valueOf(kategoriInfoAdapter.dataKategori(s_kategori_info.getSelectedItemPosition()).getId()));
-        } else if (is("dumas")) {
+        } else if (EXTRA_JENIS_PENGADUAN.equalsIgnoreCase("dumas")) {
             params.put("id_kategori", RBSaberPungli.isChecked() ? KATEGORI_SABER_PUNGLI : KATEGORI_PROPAM);
         } else {
             params.put("id_kategori", text(pengaduan_id_categori));
@@ -430,7 +689,7 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
                 params.put(PELAPOR[i], text(pelapor()[i]));
             }
         }
-        if (is("dumas")) {
+        if (EXTRA_JENIS_PENGADUAN.equalsIgnoreCase("dumas")) {
             params.put("instansi", text(ETInstansi_pengaduan));
             // the reported officer goes as the report's one terlapor
             if (!text(et_nama_terlapor).isEmpty()) {
@@ -440,14 +699,14 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
                 params.put("terlapor", toJson(terlaporData));
             }
         }
-        if (is("laporan_kehilangan")) {
+        if (EXTRA_JENIS_PENGADUAN.equalsIgnoreCase("laporan_kehilangan")) {
             JSONArray detail = new JSONArray();
             for (p_detail_data data : detailData) {
                 detail.put(data.getJSONObject());
             }
             params.put("detail", detail.toString());
         }
-        if (is("laporan_masyarakat")) {
+        if (EXTRA_JENIS_PENGADUAN.equalsIgnoreCase("laporan_masyarakat")) {
             JSONArray saksi = new JSONArray();
             for (p_saksi_data data : saksiData) {
                 saksi.put(data.getJSONObject());
@@ -527,8 +786,8 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
         lv_detail_pengaduan.setAdapter(new PengaduanPerihalAdapter(this, IdPengaduan, progressPerihal));
     }
 
-    // The server writes an absent value as "null"
-    private static String nn(JSONObject object, String key) {
+    // The server writes an absent value as "null", which reads as ""
+    private static String valueOrEmpty(JSONObject object, String key) {
         String value = object.optString(key);
         return value.equals("null") ? "" : value;
     }
@@ -546,39 +805,43 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
                 super.onSuccess(statusCode, headers, response);
                 try {
                     JSONObject pengaduan = response.getJSONObject("pengaduan");
-                    no_aduan = nn(pengaduan, "no_aduan");
-                    et_perihal.setText(nn(pengaduan, "judul"));
-                    et_detaillaporan.setText(nn(pengaduan, "isi"));
+                    no_aduan = valueOrEmpty(pengaduan, "no_aduan");
+                    et_perihal.setText(valueOrEmpty(pengaduan, "judul"));
+                    et_detaillaporan.setText(valueOrEmpty(pengaduan, "isi"));
                     // waktu_kejadian is "<tanggal> <jam>"
-                    String[] waktu = nn(pengaduan, "waktu_kejadian").split(" ");
+                    String[] waktu = valueOrEmpty(pengaduan, "waktu_kejadian").split(" ");
                     ETTanggalKejadian.setText(waktu[0]);
                     ETWaktuKejadian.setText(waktu.length > 1 ? waktu[1] : "");
-                    ETLokasi_kejadian_pengaduan.setText(nn(pengaduan, "alamat_kejadian"));
-                    ETInstansi_pengaduan.setText(nn(pengaduan, "instansi"));
-                    s_kategori.setText(nn(pengaduan, "nama_kategori"));
-                    tv_kategori_info_detail.setText(nn(pengaduan, "nama_kategori"));
-                    if (KATEGORI_SABER_PUNGLI.equals(nn(pengaduan, "id_kategori"))) {
+                    ETLokasi_kejadian_pengaduan.setText(valueOrEmpty(pengaduan, "alamat_kejadian"));
+                    ETInstansi_pengaduan.setText(valueOrEmpty(pengaduan, "instansi"));
+                    s_kategori.setText(valueOrEmpty(pengaduan, "nama_kategori"));
+                    tv_kategori_info_detail.setText(valueOrEmpty(pengaduan, "nama_kategori"));
+                    if (KATEGORI_SABER_PUNGLI.equals(valueOrEmpty(pengaduan, "id_kategori"))) {
                         RBSaberPungli.setChecked(true);
                     }
-                    s_unit.setText(nn(pengaduan, "nama_kantor"));
-                    tv_lat.setText(nn(pengaduan, "lat"));
-                    tv_lon.setText(nn(pengaduan, "lon"));
+                    s_unit.setText(valueOrEmpty(pengaduan, "nama_kantor"));
+                    tv_lat.setText(valueOrEmpty(pengaduan, "lat"));
+                    tv_lon.setText(valueOrEmpty(pengaduan, "lon"));
 
-                    String status = nn(pengaduan, "status");
+                    String status = valueOrEmpty(pengaduan, "status");
                     if (status.equalsIgnoreCase("pending")) {
                         status = "Tertunda";
                     } else if (status.equalsIgnoreCase("menunggu_pengambilan")) {
                         status = "Menunggu Verifikasi";
                     }
                     tv_detail_status.setText(status);
-                    String tanggal_ambil = nn(pengaduan, "tanggal_ambil");
-                    show(ll_detail_tgl_pengambilan, !tanggal_ambil.isEmpty());
+                    String tanggal_ambil = valueOrEmpty(pengaduan, "tanggal_ambil");
+                    if (!tanggal_ambil.isEmpty()) {
+                        ll_detail_tgl_pengambilan.setVisibility(View.VISIBLE);
+                    } else {
+                        ll_detail_tgl_pengambilan.setVisibility(View.GONE);
+                    }
                     tv_detail_tgl_pengambilan.setText(new DateHelper().parseDatePattern(tanggal_ambil, "dd-MM-yyyy"));
 
                     JSONArray pelapor = response.getJSONArray("pelapor");
                     if (pelapor.length() > 0) {
                         for (int i = 0; i < PELAPOR.length; i++) {
-                            pelapor()[i].setText(nn(pelapor.getJSONObject(0), PELAPOR[i]));
+                            pelapor()[i].setText(valueOrEmpty(pelapor.getJSONObject(0), PELAPOR[i]));
                         }
                     }
 
@@ -586,14 +849,14 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
                     saksiData.clear();
                     for (int i = 0; i < saksi.length(); i++) {
                         JSONObject s = saksi.getJSONObject(i);
-                        saksiData.add(new p_saksi_data(nn(s, "nama"), nn(s, "pekerjaan"), nn(s, "alamat")));
+                        saksiData.add(new p_saksi_data(valueOrEmpty(s, "nama"), valueOrEmpty(s, "pekerjaan"), valueOrEmpty(s, "alamat")));
                     }
                     saksiAdapter.notifyDataSetChanged();
                     isiTerlapor(response.getJSONArray("terlapor"), terlaporData);
                     terlaporAdapter.notifyDataSetChanged();
                     isiTerlapor(response.getJSONArray("korban"), korbanData);
                     korbanAdapter.notifyDataSetChanged();
-                    if (is("dumas") && terlaporData.size() > 0) {
+                    if (EXTRA_JENIS_PENGADUAN.equalsIgnoreCase("dumas") && terlaporData.size() > 0) {
                         p_terlapor_korban_data petugas = terlaporData.get(0);
                         et_nama_terlapor.setText(petugas.NamaTerlapor);
                         et_pangkat_terlapor.setText(petugas.PekerjaanTerlapor);
@@ -602,13 +865,15 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
                         }
                     }
 
-                    String lampiran = nn(pengaduan, "lampiran");
-                    show(layLampiranFoto, !lampiran.isEmpty());
+                    String lampiran = valueOrEmpty(pengaduan, "lampiran");
                     if (!lampiran.isEmpty()) {
+                        layLampiranFoto.setVisibility(View.VISIBLE);
                         Picasso.with(getApplicationContext())
                                 .load("http://api.pengawasan.example/uploads/pengaduan/" + lampiran)
                                 .placeholder(R.drawable.img_placeholder)
                                 .into(ivImgPreview_pengaduan);
+                    } else {
+                        layLampiranFoto.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -629,8 +894,8 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
         list.clear();
         for (int i = 0; i < array.length(); i++) {
             JSONObject t = array.getJSONObject(i);
-            list.add(terlapor(nn(t, "nama"), nn(t, "tempat_lahir"), nn(t, "tanggal_lahir"), nn(t, "jenis_kelamin"),
-                    nn(t, "kewarganegaraan"), nn(t, "pekerjaan"), nn(t, "alamat"), nn(t, "telp")));
+            list.add(terlapor(valueOrEmpty(t, "nama"), valueOrEmpty(t, "tempat_lahir"), valueOrEmpty(t, "tanggal_lahir"), valueOrEmpty(t, "jenis_kelamin"),
+                    valueOrEmpty(t, "kewarganegaraan"), valueOrEmpty(t, "pekerjaan"), valueOrEmpty(t, "alamat"), valueOrEmpty(t, "telp")));
         }
     }
 
@@ -655,11 +920,11 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
 
     public void showSK() {
         int idSk = SessionManager.ID_SK_MODEL_B;
-        if (is("info_masyarakat")) {
+        if (EXTRA_JENIS_PENGADUAN.equalsIgnoreCase("info_masyarakat")) {
             idSk = SessionManager.ID_SK_INFO_MASY;
-        } else if (is("laporan_kehilangan")) {
+        } else if (EXTRA_JENIS_PENGADUAN.equalsIgnoreCase("laporan_kehilangan")) {
             idSk = SessionManager.ID_SK_KEHILANGAN;
-        } else if (is("dumas")) {
+        } else if (EXTRA_JENIS_PENGADUAN.equalsIgnoreCase("dumas")) {
             idSk = SessionManager.ID_SK_DUMAS;
         }
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(URL_SK + "?id_pengaduan=" + id_pengaduan + "&id_sk=" + idSk)));
