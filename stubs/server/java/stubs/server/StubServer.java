@@ -148,13 +148,6 @@ public final class StubServer {
         }
     }
 
-    /** Makes every issued token expired. */
-    public static void expireAllTokens() {
-        synchronized (state) {
-            for (StubState.Token t : state.tokens) t.exp = StubState.unixNow() - 1;
-        }
-    }
-
     // ---------------------------------------------------------------- transport
 
     /** One received request. */

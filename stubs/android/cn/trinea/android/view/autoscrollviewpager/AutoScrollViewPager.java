@@ -11,7 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
 public class AutoScrollViewPager extends ViewPager {
-    public static final int DEFAULT_INTERVAL = 1500;
+    private static final int DEFAULT_INTERVAL = 1500;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable scrollTask = new Runnable() {
@@ -24,10 +24,6 @@ public class AutoScrollViewPager extends ViewPager {
     private long interval = DEFAULT_INTERVAL;
     private boolean isCycle = true;
 
-    public AutoScrollViewPager(Context context) {
-        super(context);
-    }
-
     public AutoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -35,10 +31,6 @@ public class AutoScrollViewPager extends ViewPager {
     public void startAutoScroll() {
         handler.removeCallbacks(scrollTask);
         handler.postDelayed(scrollTask, interval);
-    }
-
-    public void stopAutoScroll() {
-        handler.removeCallbacks(scrollTask);
     }
 
     public void setCycle(boolean isCycle) {

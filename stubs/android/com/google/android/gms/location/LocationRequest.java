@@ -1,14 +1,14 @@
 // Stand-in for Google Play services' LocationRequest (the real one needs the Google Play services app
-// on the device): the priority and intervals of the location updates asked for.
+// on the device): the priority and the interval of the location updates asked for; the fastest
+// interval is taken and not used.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
-    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
+    private static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
     private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
     private long interval = 60 * 60 * 1000;
-    private long fastestInterval = interval / 6;
 
     public static LocationRequest create() {
         return new LocationRequest();
@@ -20,18 +20,11 @@ public final class LocationRequest {
     }
 
     public LocationRequest setInterval(long millis) {
-        if (millis < 0) {
-            throw new IllegalArgumentException("invalid interval: " + millis);
-        }
         this.interval = millis;
         return this;
     }
 
     public LocationRequest setFastestInterval(long millis) {
-        if (millis < 0) {
-            throw new IllegalArgumentException("invalid interval: " + millis);
-        }
-        this.fastestInterval = millis;
         return this;
     }
 
@@ -41,9 +34,5 @@ public final class LocationRequest {
 
     public long getInterval() {
         return interval;
-    }
-
-    public long getFastestInterval() {
-        return fastestInterval;
     }
 }

@@ -23,7 +23,7 @@ public class SupportMapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (map == null) {
-            map = new GoogleMap(inflater.getContext().getApplicationContext());
+            map = new GoogleMap();
         }
         for (OnMapReadyCallback callback : pending) {
             deliver(callback);
@@ -33,9 +33,6 @@ public class SupportMapFragment extends Fragment {
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new IllegalStateException("getMapAsync() must be called on the main thread");
-        }
         if (map == null) {
             pending.add(callback);
         } else {

@@ -1,18 +1,8 @@
 // Stand-in for Google Play services' Api (the real one comes with the Google Play services client
-// library): names an API that a GoogleApiClient is built with.
+// library): an API that a GoogleApiClient is built with.
 package com.google.android.gms.common.api;
 
 public final class Api<O extends Api.ApiOptions> {
-    private final String name;
-
-    public Api(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     public interface ApiOptions {
         interface NotRequiredOptions extends ApiOptions {
         }

@@ -16,9 +16,6 @@ import java.util.List;
 public class GoogleApiClient {
 
     public interface ConnectionCallbacks {
-        int CAUSE_SERVICE_DISCONNECTED = 1;
-        int CAUSE_NETWORK_LOST = 2;
-
         void onConnected(android.os.Bundle connectionHint);
 
         void onConnectionSuspended(int cause);

@@ -4,7 +4,6 @@
 package com.google.android.gms.maps.model;
 
 public final class Marker {
-    private final LatLng position;
     private final String title;
     private final String snippet;
     private boolean visible;
@@ -13,14 +12,9 @@ public final class Marker {
         if (options.getPosition() == null) {
             throw new IllegalArgumentException("Position is required in MarkerOptions.");
         }
-        this.position = options.getPosition();
         this.title = options.getTitle();
         this.snippet = options.getSnippet();
         this.visible = options.isVisible();
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 
     public String getTitle() {

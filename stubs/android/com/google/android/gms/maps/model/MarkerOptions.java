@@ -1,13 +1,12 @@
 // Stand-in for Google Maps' MarkerOptions (the real one comes with the Google Maps client library,
-// which needs the Google Play services app on the device): what a marker is added to the map with.
+// which needs the Google Play services app on the device): what a marker is added to the map with;
+// nothing is drawn, so the z-index and icon are taken and not kept.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     private LatLng position;
     private String title;
     private String snippet;
-    private float zIndex;
-    private BitmapDescriptor icon;
     private boolean visible = true;
 
     public MarkerOptions position(LatLng latlng) {
@@ -29,12 +28,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions zIndex(float zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor iconDescriptor) {
-        this.icon = iconDescriptor;
         return this;
     }
 
@@ -48,14 +45,6 @@ public final class MarkerOptions {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public float getZIndex() {
-        return zIndex;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 
     public boolean isVisible() {
