@@ -14,8 +14,6 @@ import android.support.v4.app.ActivityCompat;
 public class GPSTracker {
 
     private final Context mContext;
-    private LocationManager locationManager;
-    private Location location;
     private boolean canGetLocation = false;
     private double latitude = 0.0;
     private double longitude = 0.0;
@@ -26,26 +24,22 @@ public class GPSTracker {
     }
 
     // Reads the last known fix again.
-    public Location getLocation() {
-        locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-        location = null;
+    public void getLocation() {
+        LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
         canGetLocation = false;
         latitude = 0.0;
         longitude = 0.0;
 
-        if (locationManager == null) {
-            return null;
-        }
         // Without a location permission LocationManager throws SecurityException.
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return null;
+            return;
         }
 
         boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
-        location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         if (location == null) {
             location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         }
@@ -55,7 +49,6 @@ public class GPSTracker {
             latitude = location.getLatitude();
             longitude = location.getLongitude();
         }
-        return location;
     }
 
     // true when a location provider is on or a fix is known
