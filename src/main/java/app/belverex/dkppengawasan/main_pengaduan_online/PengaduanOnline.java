@@ -370,73 +370,29 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    // The sections of each kind, as PengaduanDetail.setupForm shows them
+    // The sections of each kind, as PengaduanDetail.setupForm shows them; the layout hides those that only some kinds show
     private void setupForm() {
         if (EXTRA_JENIS_PENGADUAN.equalsIgnoreCase("info_masyarakat")) {
             if (IS_DETAIL) {
-                ll_kategori_info_masyarakat.setVisibility(View.GONE);
                 ll_kategori_info_detail.setVisibility(View.VISIBLE);
             } else {
                 ll_kategori_info_masyarakat.setVisibility(View.VISIBLE);
-                ll_kategori_info_detail.setVisibility(View.GONE);
             }
             ll_kategori_pengaduan.setVisibility(View.GONE);
-            ll_section_jenis_laporan.setVisibility(View.GONE);
-            ll_section_terlapor_dumas.setVisibility(View.GONE);
-            ll_section_pelapor.setVisibility(View.GONE);
-            ll_section_terlapor.setVisibility(View.GONE);
-            ll_section_korban.setVisibility(View.GONE);
-            ll_section_saksi.setVisibility(View.GONE);
-            ll_section_barang_hilang.setVisibility(View.GONE);
-            ll_section_gambar.setVisibility(View.VISIBLE);
         } else if (EXTRA_JENIS_PENGADUAN.equalsIgnoreCase("laporan_masyarakat")) {
-            ll_kategori_info_masyarakat.setVisibility(View.GONE);
-            ll_kategori_info_detail.setVisibility(View.GONE);
-            ll_kategori_pengaduan.setVisibility(View.VISIBLE);
-            ll_section_jenis_laporan.setVisibility(View.GONE);
-            ll_section_terlapor_dumas.setVisibility(View.GONE);
             ll_section_pelapor.setVisibility(View.VISIBLE);
             ll_section_terlapor.setVisibility(View.VISIBLE);
             ll_section_korban.setVisibility(View.VISIBLE);
             ll_section_saksi.setVisibility(View.VISIBLE);
-            ll_section_barang_hilang.setVisibility(View.GONE);
-            ll_section_gambar.setVisibility(View.VISIBLE);
         } else if (EXTRA_JENIS_PENGADUAN.equalsIgnoreCase("laporan_kehilangan")) {
-            ll_kategori_info_masyarakat.setVisibility(View.GONE);
-            ll_kategori_info_detail.setVisibility(View.GONE);
-            ll_kategori_pengaduan.setVisibility(View.VISIBLE);
-            ll_section_jenis_laporan.setVisibility(View.GONE);
-            ll_section_terlapor_dumas.setVisibility(View.GONE);
             ll_section_pelapor.setVisibility(View.VISIBLE);
-            ll_section_terlapor.setVisibility(View.GONE);
-            ll_section_korban.setVisibility(View.GONE);
-            ll_section_saksi.setVisibility(View.GONE);
             ll_section_barang_hilang.setVisibility(View.VISIBLE);
             ll_section_gambar.setVisibility(View.GONE);
         } else if (EXTRA_JENIS_PENGADUAN.equalsIgnoreCase("dumas")) {
-            ll_kategori_info_masyarakat.setVisibility(View.GONE);
-            ll_kategori_info_detail.setVisibility(View.GONE);
             ll_kategori_pengaduan.setVisibility(View.GONE);
             ll_section_jenis_laporan.setVisibility(View.VISIBLE);
             ll_section_terlapor_dumas.setVisibility(View.VISIBLE);
             ll_section_pelapor.setVisibility(View.VISIBLE);
-            ll_section_terlapor.setVisibility(View.GONE);
-            ll_section_korban.setVisibility(View.GONE);
-            ll_section_saksi.setVisibility(View.GONE);
-            ll_section_barang_hilang.setVisibility(View.GONE);
-            ll_section_gambar.setVisibility(View.VISIBLE);
-        } else {
-            ll_kategori_info_masyarakat.setVisibility(View.GONE);
-            ll_kategori_info_detail.setVisibility(View.GONE);
-            ll_kategori_pengaduan.setVisibility(View.VISIBLE);
-            ll_section_jenis_laporan.setVisibility(View.GONE);
-            ll_section_terlapor_dumas.setVisibility(View.GONE);
-            ll_section_pelapor.setVisibility(View.GONE);
-            ll_section_terlapor.setVisibility(View.GONE);
-            ll_section_korban.setVisibility(View.GONE);
-            ll_section_saksi.setVisibility(View.GONE);
-            ll_section_barang_hilang.setVisibility(View.GONE);
-            ll_section_gambar.setVisibility(View.VISIBLE);
         }
     }
 
