@@ -8,6 +8,7 @@
  */
 package stubs.server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -577,15 +578,7 @@ public final class StubServer {
     }
 
     private static Reply tujuan(StubState s) {
-        JsonArray data = new JsonArray();
-        for (StubState.Tujuan t : s.tujuan) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id", t.id);
-            o.addProperty("nama_tujuan", t.nama_tujuan);
-            o.addProperty("level", t.level);
-            data.add(o);
-        }
-        return Reply.json(data);
+        return Reply.json(new Gson().toJsonTree(s.tujuan));
     }
 
     // ---------------------------------------------------------------- panic
@@ -804,14 +797,6 @@ public final class StubServer {
         }
         JsonArray pelapor = new JsonArray();
         pelapor.add(pel);
-        JsonArray history = new JsonArray();
-        for (StubState.History h : rep.history) {
-            JsonObject o = new JsonObject();
-            o.addProperty("status", h.status);
-            o.addProperty("keterangan", h.keterangan);
-            o.addProperty("created_at", h.created_at);
-            history.add(o);
-        }
         JsonObject o = new JsonObject();
         o.addProperty("status", true);
         o.add("pengaduan", p);
@@ -820,7 +805,7 @@ public final class StubServer {
         o.add("pelapor", pelapor);
         o.add("terlapor", persons(rep.fields.get("terlapor")));
         o.add("korban", persons(rep.fields.get("korban")));
-        o.add("history", history);
+        o.add("history", new Gson().toJsonTree(rep.history));
         return Reply.json(o);
     }
 
