@@ -118,7 +118,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                    PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             Bitmap largeIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.logo_jateng);
 
@@ -139,13 +139,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                         .build();
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
-                NotificationChannel notificationChannel = new NotificationChannel("YOUR_CHANNEL_ID", "Channel human readable title", importance);
+                String channelId = "panic_button_forward".equalsIgnoreCase(data.get("modul")) ? "PANIC_CHANNEL_ID" : "YOUR_CHANNEL_ID";
+                NotificationChannel notificationChannel = new NotificationChannel(channelId, "Channel human readable title", importance);
                 notificationChannel.enableLights(true);
                 notificationChannel.enableVibration(true);
                 if ("panic_button_forward".equalsIgnoreCase(data.get("modul")))
                     notificationChannel.setSound(defaultSoundUri, audioAttributes);
                 notificationManager.createNotificationChannel(notificationChannel);
-                notificationBuilder.setChannelId("YOUR_CHANNEL_ID");
+                notificationBuilder.setChannelId(channelId);
             }
 
             notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());

@@ -153,6 +153,7 @@ public class PetaLokasi extends AppCompatActivity implements
 
                 if (flag_flag == 0){
                     cb_polres.setChecked(true);
+                    flag_polres = 1;
                     flag_flag = flag_flag+1;
                 }
 

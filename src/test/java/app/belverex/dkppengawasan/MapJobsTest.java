@@ -62,6 +62,17 @@ public class MapJobsTest extends JobHarness {
         cbPolsek.performClick();
         assertFalse(polsek.isVisible());
 
+        // the Polres box, ticked on the first opening, stays ticked while its markers show
+        ShadowDialog.getLatestDialog().dismiss();
+        peta.findViewById(R.id.btn_show_marker).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CheckBox cbPolres = ShadowDialog.getLatestDialog().findViewById(R.id.CBPolres);
+        assertTrue(cbPolres.isChecked());
+        Marker polres = marker(map[0], "Polres Kota Contoh");
+        assertTrue(polres.isVisible());
+        cbPolres.performClick();
+        assertFalse(polres.isVisible());
+
         // a report marker's "text--imageUrl" snippet shows its text in the info window
         ViewGroup info = (ViewGroup) new CustomInfoWindowAdapter(peta).getInfoContents(marker(map[0], "LAMPU JALAN PADAM"));
         assertEquals("LAMPU JALAN PADAM", ((TextView) info.getChildAt(0)).getText().toString());

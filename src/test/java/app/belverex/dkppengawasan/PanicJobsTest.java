@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import app.belverex.dkppengawasan.main_laporan_panic.LaporanPanicDetail;
 import app.belverex.dkppengawasan.main_laporan_panic.LaporanPanicList;
+import app.belverex.dkppengawasan.main_pengaduan_online.PengaduanDetail;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
@@ -164,13 +165,21 @@ public class PanicJobsTest extends JobHarness {
     public void panicForwardPushRingsVibratesAndOpensThePanic() {
         StubState.Panic p = storedPanic();
         loginAs(OFFICER);
+        Map<String, String> comment = new HashMap<>();
+        comment.put("modul", "pengaduan");
+        comment.put("targetClass", PengaduanDetail.class.getName());
+        push(comment);
         Map<String, String> data = new HashMap<>();
         data.put("modul", "panic_button_forward");
         data.put("targetClass", LaporanPanicDetail.class.getName());
+        data.put("idData", String.valueOf(p.id + 1));
+        push(data);
+        // a second panic push before the tap: the notification opens the newest one
         data.put("idData", String.valueOf(p.id));
         Notification n = push(data);
-        LaporanPanicDetail detail = Robolectric.buildActivity(LaporanPanicDetail.class,
-                shadowOf(n.contentIntent).getSavedIntent()).setup().get();
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(p.id, tap.getLongExtra("id_laporan", -1L));
+        LaporanPanicDetail detail = Robolectric.buildActivity(LaporanPanicDetail.class, tap).setup().get();
         TextView text = detail.findViewById(R.id.tv_detail);
         waitFor(() -> text.getText().length() > 0);
         assertEquals(String.valueOf(p.id), StubServer.requests("/laporan_bhabin_detail").get(0).field("id_laporan"));
@@ -179,6 +188,9 @@ public class PanicJobsTest extends JobHarness {
         assertTrue(sound, sound.endsWith("/" + R.raw.sound_panic));
         Vibrator vibrator = (Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).getPattern().length > 0);
+        // an ordinary push after the panic keeps the default sound
+        Notification after = push(comment);
+        assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI, nm.getNotificationChannel(after.getChannelId()).getSound());
     }
 
     @Test
