@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
         Log.d("firebaseToken", String.valueOf(refreshedToken));
         SessionManager session = new SessionManager(this);
         RequestHandler client = new RequestHandler(this);
-        client.post("http://api.backend.example/api/v1/auth/firebase", params, session.getUsableToken(),  new IJSONObject() {
+        client.post("https://api.backend.example/api/v1/auth/firebase", params, session.getUsableToken(),  new IJSONObject() {
 
         });
     }

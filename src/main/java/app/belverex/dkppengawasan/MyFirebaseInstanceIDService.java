@@ -44,7 +44,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
             params.put("device_id", Utility.getDeviceID(this));
             params.put("firebase_id", token);
             Log.d("firebaseToken", token);
-            client.postSync("http://api.backend.example/api/v1/auth/firebase", params, session.getUsableToken(), new IJSONObject() {
+            client.postSync("https://api.backend.example/api/v1/auth/firebase", params, session.getUsableToken(), new IJSONObject() {
             });
         }
     }

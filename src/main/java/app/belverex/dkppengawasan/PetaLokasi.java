@@ -424,7 +424,7 @@ public class PetaLokasi extends AppCompatActivity implements
         ah.setTimeout(60000);
         ah.setURLEncodingEnabled(false);
         // Make RESTful webservice call using AsyncHttpClient object
-        ah.get("http://monitoring.example/api/v1/" +
+        ah.get("https://monitoring.example/api/v1/" +
                         "" + "get_marker_laporan",
                 params, new JsonHttpResponseHandler() {
 
@@ -510,7 +510,7 @@ public class PetaLokasi extends AppCompatActivity implements
         ah.setTimeout(60000);
         ah.setURLEncodingEnabled(false);
         // Make RESTful webservice call using AsyncHttpClient object
-        ah.get("http://monitoring.example/api/v1/" +
+        ah.get("https://monitoring.example/api/v1/" +
                         "" + "get_marker",
                 params, new JsonHttpResponseHandler() {
 

@@ -28,8 +28,8 @@ public class SessionManager {
     private final String LANG = "lang";
 
 
-    public final static String URL_SERVER = "http://api.backend.example/api/v1/";
-    public final static String URL_SERVER_UPLOAD = "http://api.backend.example/uploads/";
+    public final static String URL_SERVER = "https://api.backend.example/api/v1/";
+    public final static String URL_SERVER_UPLOAD = "https://api.backend.example/uploads/";
 
     public SharedPreferences pref;
 

@@ -70,7 +70,7 @@ public class LaporanPanicDetail extends AppCompatActivity {
         RequestParams params = new RequestParams();
         params.put("id_laporan", id_laporan);
 
-        requestHandler.get("http://api.example/api/v1/laporan_bhabin_detail", params, session.getUsableToken(), refreshCallback());
+        requestHandler.get("https://api.example/api/v1/laporan_bhabin_detail", params, session.getUsableToken(), refreshCallback());
     }
     private void setupAdapter() {  }
 

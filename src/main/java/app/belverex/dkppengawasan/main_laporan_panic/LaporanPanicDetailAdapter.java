@@ -53,7 +53,7 @@ class LaporanPanicDetailAdapter extends BaseAdapter {
         params.put("id_laporan", this.id_laporan);
 
         RequestHandler requestHandler = new RequestHandler(mContext);
-        requestHandler.get("http://api.example/api/v1/pengaduan/tanggapan", params, session.getUsableToken(), refreshCallback());
+        requestHandler.get("https://api.example/api/v1/pengaduan/tanggapan", params, session.getUsableToken(), refreshCallback());
     }
 
     private IJSONArray refreshCallback() {

@@ -65,7 +65,7 @@ public class LaporanPanicListAdapter extends BaseAdapter implements Filterable {
         params = new RequestParams();
         params.put("id_petugas",session.pref.getInt("id_user",0));
         Log.d("id_petugas",String.valueOf(session.pref.getInt("id_user",0)));
-            requestHandler.get("http://api.example/api/v1/forward_panic_button", params, session.getUsableToken(), refreshCallback());
+            requestHandler.get("https://api.example/api/v1/forward_panic_button", params, session.getUsableToken(), refreshCallback());
         }
     /**
      * Refresh data
@@ -80,7 +80,7 @@ public class LaporanPanicListAdapter extends BaseAdapter implements Filterable {
         RequestHandler requestHandler = new RequestHandler(mContext);
         params = new RequestParams();
         Log.d("id_petugas",String.valueOf(session.pref.getInt("id_user",0)));
-        requestHandler.get("http://api.example/api/v1/panic_button", params, session.getUsableToken(), refreshCallback());
+        requestHandler.get("https://api.example/api/v1/panic_button", params, session.getUsableToken(), refreshCallback());
     }
 
     private IJSONArray refreshCallback() {

@@ -263,7 +263,7 @@ public class PengaduanDetail extends AppCompatActivity implements View.OnClickLi
         Log.d("PARAM", String.valueOf(params));
 
 
-        requestHandler.post("http://api.pengawasan.example/api/v1/pengaduan/detail_pengaduan", params, session.getUsableToken(), refreshCallback());
+        requestHandler.post("https://api.pengawasan.example/api/v1/pengaduan/detail_pengaduan", params, session.getUsableToken(), refreshCallback());
 
         KomentarAdapter = new PengaduanKomentarAdapter(this, Integer.parseInt(IdPengaduan), lay_progressBarPengaduanKomen_detail);
         lvPengaduanKomentarDetail.setAdapter(KomentarAdapter);
@@ -512,7 +512,7 @@ public class PengaduanDetail extends AppCompatActivity implements View.OnClickLi
                         ETKantorTujuanPengaduan_detail.setText(nama_kantor);
 
                         Picasso.with(getApplicationContext())
-                                .load("http://api.pengawasan.example/uploads/pengaduan/" + lampiran)
+                                .load("https://api.pengawasan.example/uploads/pengaduan/" + lampiran)
                                 .placeholder(R.drawable.img_placeholder)
                                 .into(ivImgPreviewPengaduan_detail);
 
@@ -554,7 +554,7 @@ public class PengaduanDetail extends AppCompatActivity implements View.OnClickLi
         params.put("komentar", ed_komentar_pengaduan.getText().toString());
         params.put("id_user", session.pref.getInt("id_user",0));
 
-        client.post("http://api.pengawasan.example/api/v1/pengaduan/kirimKomentar", params, new JsonHttpResponseHandler() {
+        client.post("https://api.pengawasan.example/api/v1/pengaduan/kirimKomentar", params, new JsonHttpResponseHandler() {
 
             @Override
             public void onStart() {

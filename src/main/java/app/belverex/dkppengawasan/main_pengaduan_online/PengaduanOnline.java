@@ -733,7 +733,7 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
     public final void refresh(String IdPengaduan) {
         RequestParams params = new RequestParams();
         params.put("id_pengaduan", IdPengaduan);
-        new RequestHandler(this).post("http://api.pengawasan.example/api/v1/pengaduan/detail_pengaduan", params, session.getUsableToken(), refreshCallback());
+        new RequestHandler(this).post("https://api.pengawasan.example/api/v1/pengaduan/detail_pengaduan", params, session.getUsableToken(), refreshCallback());
 
         lvPengaduanKomentarDetail.setAdapter(new PengaduanKomentarAdapter(this, Integer.parseInt(IdPengaduan), lay_progressBarPengaduanKomen_detail));
 
@@ -825,7 +825,7 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
                     if (!lampiran.isEmpty()) {
                         layLampiranFoto.setVisibility(View.VISIBLE);
                         Picasso.with(getApplicationContext())
-                                .load("http://api.pengawasan.example/uploads/pengaduan/" + lampiran)
+                                .load("https://api.pengawasan.example/uploads/pengaduan/" + lampiran)
                                 .placeholder(R.drawable.img_placeholder)
                                 .into(ivImgPreview_pengaduan);
                     } else {
@@ -861,7 +861,7 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
         params.put("komentar", ed_komentar_pengaduan.getText().toString());
         params.put("id_user", session.getIdUser());
 
-        new RequestHandler(this).post("http://api.pengawasan.example/api/v1/pengaduan/kirimKomentar", params, session.getUsableToken(), new Kirim() {
+        new RequestHandler(this).post("https://api.pengawasan.example/api/v1/pengaduan/kirimKomentar", params, session.getUsableToken(), new Kirim() {
             @Override
             void berhasil(String msg) {
                 ed_komentar_pengaduan.setText("");

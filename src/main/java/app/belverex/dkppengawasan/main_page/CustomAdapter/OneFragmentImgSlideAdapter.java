@@ -66,7 +66,7 @@ public class OneFragmentImgSlideAdapter extends RecyclingPagerAdapter implements
         // The request is scoped to the session's office id and sent with the session token.
         params.put("id_kantor",session.getIDKantor());
         http.get(
-                "http://api.example/api/v1/banner",
+                "https://api.example/api/v1/banner",
                 params,
                 session.getUsableToken(),
                 refreshCallback());
