@@ -101,6 +101,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     intent.putExtra("id", idData);
                 } else if (data.get("modul").equals("new_update")){
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.urlPlayStore)));
+                    browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(browserIntent);
                 } else if (data.get("modul").equalsIgnoreCase("panic_button_forward")){
                     long idPanic = Long.parseLong(data.get("idData"));

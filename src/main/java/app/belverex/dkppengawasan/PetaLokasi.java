@@ -378,10 +378,12 @@ public class PetaLokasi extends AppCompatActivity implements
                 ActivityCompat.checkSelfPermission(this,
                         android.Manifest.permission.ACCESS_COARSE_LOCATION) !=
                         PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION,
+                    android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
             return;
         }
-        Location location =
-                LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+        Location location = mGoogleApiClient.isConnected() ?
+                LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient) : null;
         curLat = -3.2411248;
         curLongt = 116.2286796;
         if (location != null) {
@@ -763,6 +765,15 @@ public class PetaLokasi extends AppCompatActivity implements
         super.onStop();
         if (mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // granted: the map set-up that waited for it runs again
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
+import app.belverex.dkppengawasan.HttpHelper.IJSONArray;
 import app.belverex.dkppengawasan.HttpHelper.IJSONObject;
 import app.belverex.dkppengawasan.HttpHelper.RequestHandler;
 import app.belverex.dkppengawasan.MainLogin.LoginDeviceConfirm;
@@ -24,7 +25,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,7 +141,12 @@ public class LoginJobsTest extends JobHarness {
         assertFalse(session().isLoggedIn());
         assertNull(session().getToken());
         List<String> started = new ArrayList<>();
-        for (Intent i = nextStarted(); i != null; i = nextStarted()) started.add(cls(i));
+        for (Intent i = nextStarted(); i != null; i = nextStarted()) {
+            started.add(cls(i));
+            if (cls(i).equals(LoginActivity.class.getName())) {
+                assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            }
+        }
         Collections.sort(started);
         assertEquals(Arrays.asList(LoginActivity.class.getName(), SplashscreenActivity.class.getName()), started);
     }
@@ -190,5 +198,35 @@ public class LoginJobsTest extends JobHarness {
         assertEquals(LoginActivity.class.getName(), cls(relogin));
         assertEquals("RELOGIN", relogin.getStringExtra("FLAG"));
         assertEquals(401, StubServer.requests("/banner").get(0).status);
+        // a list call refused with a JSON object body
+        new RequestHandler(host).get("https://api.example/api/v1/panic_button", null, s.getUsableToken(), new IJSONArray());
+        assertEquals("RELOGIN", awaitStarted().getStringExtra("FLAG"));
+    }
+
+    @Test
+    public void failedCallsReachTheirListeners() {
+        String token = loginAs(CITIZEN).getUsableToken();
+        RequestHandler http = new RequestHandler(Robolectric.buildActivity(Activity.class).setup().get());
+        AtomicInteger failed = new AtomicInteger();
+        IJSONObject object = new IJSONObject() {
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+                failed.incrementAndGet();
+            }
+        };
+        IJSONArray array = new IJSONArray() {
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONArray errorResponse) {
+                failed.incrementAndGet();
+            }
+        };
+        String page = "https://api.example/uploads/none.png"; // answered with an HTML page, not JSON
+        http.get(page, null, token, object);
+        http.get(page, null, token, array);
+        http.post(page, null, token, object);
+        http.post(page, null, token, array);
+        http.login(page, null, object);
+        http.get("https://offline.example/api/v1/panic_button", null, token, array); // no answer at all
+        waitFor(() -> failed.get() == 6);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StubServer;
 
 /** J8: the map screen with its KML layers, report markers, office/POI markers and info windows. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,16 +42,22 @@ public class MapJobsTest extends JobHarness {
     @Test
     public void mapShowsLayersReportsAndTogglesOfficeMarkers() {
         loginAs(CITIZEN);
-        MainActivity main = MenuJobsTest.openMenuAndAllow();
+        MainActivity main = MenuJobsTest.openMenu();
         MenuJobsTest.clickCell(main, 1);
         Intent started = nextStarted(main);
         assertEquals(PetaLokasi.class.getName(), started.getComponent().getClassName());
         PetaLokasi peta = Robolectric.buildActivity(PetaLokasi.class, started).setup().get();
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) peta.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        // location not granted yet: the map asks for it, and loads once it is granted
+        waitFor(() -> shadowOf(peta).getLastRequestedPermission() != null);
+        String[] asked = shadowOf(peta).getLastRequestedPermission().requestedPermissions;
+        shadowOf(peta.getApplication()).grantPermissions(asked);
+        peta.onRequestPermissionsResult(1, asked, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         waitFor(() -> map[0] != null && marker(map[0], "LAMPU JALAN PADAM") != null
                 && marker(map[0], "Polsek Contoh Tengah") != null);
         assertEquals(3, map[0].getLayers().size());
+        assertEquals("https", StubServer.requests("/get_marker_laporan").get(0).scheme);
 
         // office/POI markers of a kind stay hidden until that kind is ticked in the btn_show_marker dialog
         Marker polsek = marker(map[0], "Polsek Contoh Tengah");

@@ -120,6 +120,7 @@ public class MenuJobsTest extends JobHarness {
         StubServer.Recorded push = StubServer.requests("/auth/firebase").get(0);
         assertEquals(FirebaseInstanceId.getInstance().getToken(), push.field("firebase_id"));
         assertEquals("a1b2c3d4", push.field("device_id"));
+        assertEquals("https", push.scheme);
     }
 
     /** Waits until TaskUpdate (on AsyncTask's serial executor) has finished and its result has run. */

@@ -2,6 +2,7 @@ package app.belverex.dkppengawasan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -206,6 +207,16 @@ public class PanicJobsTest extends JobHarness {
     }
 
     @Test
+    public void updatePushOpensTheStore() {
+        loginAs(CITIZEN);
+        Map<String, String> data = new HashMap<>();
+        data.put("modul", "new_update");
+        data.put("targetClass", MainActivity.class.getName());
+        assertNotNull(push(data));
+        assertEquals(app().getString(R.string.urlPlayStore), nextStarted().getDataString());
+    }
+
+    @Test
     public void refusedPushIdRefreshOpensLogin() {
         StubServer.expireToken(loginAs(CITIZEN).getToken());
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
@@ -225,6 +236,7 @@ public class PanicJobsTest extends JobHarness {
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         service.onTokenRefresh();
         StubServer.Recorded sent = StubServer.requests("/auth/firebase").get(0);
+        assertEquals("https", sent.scheme);
         assertEquals(FirebaseInstanceId.getInstance().getToken(), sent.field("firebase_id"));
         assertEquals("a1b2c3d4", sent.field("device_id"));
         assertEquals(FirebaseInstanceId.getInstance().getToken(),

@@ -2,6 +2,7 @@ package app.belverex.dkppengawasan.HttpHelper;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -75,6 +76,11 @@ public class RequestHandler {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, throwable, (JSONArray) null);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                 listener.onFailure(statusCode, headers, throwable, errorResponse);
 
@@ -91,7 +97,7 @@ public class RequestHandler {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                listener.onFailure(statusCode, headers, throwable, null);
                 if (statusCode == 401) {
                     Intent intent = new Intent(mContext, LoginActivity.class);
                     intent.putExtra("FLAG", "RELOGIN");
@@ -157,7 +163,7 @@ public class RequestHandler {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                listener.onFailure(statusCode, headers, throwable, null);
                 if (statusCode == 401) {
                     Intent intent = new Intent(mContext, LoginActivity.class);
                     intent.putExtra("FLAG", "RELOGIN");
@@ -204,6 +210,11 @@ public class RequestHandler {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, throwable, (JSONArray) null);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                 listener.onFailure(statusCode, headers, throwable, errorResponse);
                 if (statusCode == 401) {
@@ -219,7 +230,7 @@ public class RequestHandler {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                listener.onFailure(statusCode, headers, throwable, null);
                 if (statusCode == 401) {
                     Intent intent = new Intent(mContext, LoginActivity.class);
                     intent.putExtra("FLAG", "RELOGIN");
@@ -253,6 +264,22 @@ public class RequestHandler {
     }
 
     private void refreshToken(){
+        // the refresh is a synchronous call, which Android refuses on the main thread: run it on a worker and wait
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Thread worker = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    refreshToken();
+                }
+            });
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return;
+        }
         RequestParams params = new RequestParams();
         params.put("no_telpon", session.getNoTelp());
         params.put("password", session.getPassword());
@@ -323,7 +350,7 @@ public class RequestHandler {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                listener.onFailure(statusCode, headers, throwable, null);
                 if (statusCode == 401) {
                     Intent intent = new Intent(mContext, LoginActivity.class);
                     intent.putExtra("FLAG", "RELOGIN");
@@ -371,7 +398,7 @@ public class RequestHandler {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                listener.onFailure(statusCode, headers, throwable, null);
                 if (statusCode == 401) {
                     Intent intent = new Intent(mContext, LoginActivity.class);
                     intent.putExtra("FLAG", "RELOGIN");
@@ -420,7 +447,7 @@ public class RequestHandler {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                listener.onFailure(statusCode, headers, throwable, null);
                 if (statusCode == 401) {
                     Toast.makeText(mContext, R.string.login_failed, Toast.LENGTH_LONG).show();
                 }

@@ -59,7 +59,7 @@ public class Pengaduan {
             this.time_read = mResponse.getString("time_read");
             this.province_id = mResponse.getInt("province_id");
             this.regency_id = mResponse.getInt("regency_id");
-            this.district_id = mResponse.getInt("regency_id");
+            this.district_id = mResponse.getInt("district_id");
             this.created_at = mResponse.getString("created_at");
             this.village_id = mResponse.getInt("village_id");
             this.lat = mResponse.getString("lat");
