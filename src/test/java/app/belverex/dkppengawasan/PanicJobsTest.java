@@ -152,6 +152,7 @@ public class PanicJobsTest extends JobHarness {
         assertTrue(text.getText().toString().contains(p.addr));
         assertEquals("Laporan Tanggal " + p.created_at,
                 ((TextView) detail.findViewById(R.id.tv_waktu_kejadian)).getText().toString());
+        assertEquals("https", StubServer.requests("/laporan_bhabin_detail").get(0).scheme);
     }
 
     private static Notification push(Map<String, String> data) {
