@@ -28,7 +28,7 @@ import org.json.JSONArray;
 class LaporanPanicDetailAdapter extends BaseAdapter {
     private Context mContext;
     private List<PengaduanTanggapan> data;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private final SessionManager session;
     private int id_laporan;
     private ProgressDialog progressDialog;
@@ -113,6 +113,17 @@ class LaporanPanicDetailAdapter extends BaseAdapter {
         }
 
         return convertView;
+    }
+
+    // Own replies and others' replies use different layouts, so a recycled row keeps its side.
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        return data.get(i).id_user == session.getIdUser() ? 1 : 0;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class LaporanPanicListAdapter extends BaseAdapter implements Filterable {
     private Context mContext;
     private List<LaporanPanic> data;
     private List<LaporanPanic> dataFilterable;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private final SessionManager session;
     private DateHelper dateHelper;
     private ProgressDialog progressDialog;
@@ -56,6 +56,7 @@ public class LaporanPanicListAdapter extends BaseAdapter implements Filterable {
     }
         void refresh2() {
             this.data = null;
+            this.dataFilterable = null;
 
             progressDialog = new ProgressDialog(mContext);
             progressDialog.setMessage("Please wait...");
@@ -72,6 +73,7 @@ public class LaporanPanicListAdapter extends BaseAdapter implements Filterable {
      */
     void refresh() {
         this.data = null;
+        this.dataFilterable = null;
 
         progressDialog = new ProgressDialog(mContext);
         progressDialog.setMessage("Please wait...");
