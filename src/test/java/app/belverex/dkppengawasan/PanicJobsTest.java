@@ -78,6 +78,13 @@ public class PanicJobsTest extends JobHarness {
         StubState.Panic p = StubServer.state().panics.get(0);
         assertEquals(1, p.id_user);
         assertEquals(2, StubServer.state().forwards.get(0).id_petugas);
+
+        // a refused panic says so
+        StubServer.expireToken(new SessionManager(app()).getToken());
+        MenuJobsTest.clickCell(main, 2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("[401]"));
     }
 
     @Test

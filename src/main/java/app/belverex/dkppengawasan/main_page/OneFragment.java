@@ -104,6 +104,7 @@ public class OneFragment extends Fragment implements GoogleApiClient.ConnectionC
         gambar_menu.clear();
         nama_menu.clear();
         bg_color.clear();
+        txt_color.clear();
 
         // bg_color, txt_color, gambar_menu and nama_menu are parallel lists. Index i of each
         // describes grid cell i, so all four must keep the same length and order.
@@ -214,35 +215,35 @@ public class OneFragment extends Fragment implements GoogleApiClient.ConnectionC
             List<Address> addresses = null; //get the address by location itself
             try {
                 // Blocking geocoder lookup on the calling thread, limited to one result. If it
-                // throws IOException, the confirmation dialog is never shown and nothing is sent.
+                // throws IOException, addresses stays null and the report is sent without one.
                 addresses = gcd.getFromLocation(currentLatitude, currentLongitude, 1);
-
-                // The anonymous listener can only capture an effectively final local, and
-                // addresses is reassigned above.
-                final List<Address> finalAddresses = addresses;
-                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                builder.setMessage("Apakah anda yakin menekan Tombol Darurat? ")
-                        .setPositiveButton("IYA", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                // Send panic message and address to the panic server
-                                String addr = finalAddresses != null && !finalAddresses.isEmpty()
-                                        ? finalAddresses.get(0).getSubAdminArea() : null;
-                                // The report is still sent when no address was found; addr is then
-                                // null.
-                                sendPanicMessage(currentLatitude, currentLongitude, addr);
-                            }
-                        })
-                        .setNegativeButton("TIDAK", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                            }
-                        });
-                builder.create();
-                builder.show();
             } catch (IOException e) {
                 e.printStackTrace();
             }
+
+            // The anonymous listener can only capture an effectively final local, and
+            // addresses is reassigned above.
+            final List<Address> finalAddresses = addresses;
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+            builder.setMessage("Apakah anda yakin menekan Tombol Darurat? ")
+                    .setPositiveButton("IYA", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            // Send panic message and address to the panic server
+                            String addr = finalAddresses != null && !finalAddresses.isEmpty()
+                                    ? finalAddresses.get(0).getSubAdminArea() : null;
+                            // The report is still sent when no address was found; addr is then
+                            // null.
+                            sendPanicMessage(currentLatitude, currentLongitude, addr);
+                        }
+                    })
+                    .setNegativeButton("TIDAK", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                        }
+                    });
+            builder.create();
+            builder.show();
         } else {
             Toast.makeText(getContext(), "Mohon hidupkan fitur lokasi pada smartphone anda", Toast.LENGTH_LONG).show();
         }
@@ -286,8 +287,8 @@ public class OneFragment extends Fragment implements GoogleApiClient.ConnectionC
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                dialog.dismiss();
                 if (response != null) {
-                    dialog.dismiss();
                     Toast.makeText(getContext(), "Laporan Tombol Darurat berhasil dikirim, Tunggu petugas lain menghubungi anda.", Toast.LENGTH_LONG).show();
                 }
             }
@@ -295,6 +296,7 @@ public class OneFragment extends Fragment implements GoogleApiClient.ConnectionC
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 dialog.dismiss();
+                Toast.makeText(getContext(), "[" + statusCode + "]" + throwable.getLocalizedMessage(), Toast.LENGTH_LONG).show();
             }
         };
     }
