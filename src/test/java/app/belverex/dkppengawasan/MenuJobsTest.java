@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -22,6 +24,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.belverex.dkppengawasan.main_page.CustomAdapter.GridMenu;
+import app.belverex.dkppengawasan.main_page.CustomAdapter.GridMenu1;
 import app.belverex.dkppengawasan.main_page.CustomAdapter.OneFragmentImgSlideAdapter;
 import app.belverex.dkppengawasan.main_pengaduan_online.PengaduanList;
 
@@ -29,6 +33,7 @@ import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -110,6 +115,15 @@ public class MenuJobsTest extends JobHarness {
             assertEquals(names[i], ((TextView) cell.findViewById(R.id.tv_nama_menu)).getText().toString());
         }
         assertTrue(hasText(main.findViewById(R.id.main_tab), "MENU"));
+        // a recycled cell shows its new entry's name and colour
+        ArrayList<String> ab = new ArrayList<>(Arrays.asList("A", "B"));
+        ArrayList<Integer> pics = new ArrayList<>(Arrays.asList(R.drawable.ic_info, R.drawable.ic_map));
+        ArrayList<String> colours = new ArrayList<>(Arrays.asList("#ffffff", "#ff0000"));
+        GridMenu tiles = new GridMenu(main, ab, pics, colours, colours);
+        assertEquals(Color.RED, ((ColorDrawable) tiles.getView(1, tiles.getView(0, null, g), g).getBackground()).getColor());
+        GridMenu1 plain = new GridMenu1(main, ab, pics);
+        View cell = plain.getView(1, plain.getView(0, null, g), g);
+        assertEquals("B", ((TextView) cell.findViewById(R.id.tv_nama_menu)).getText().toString());
 
         long banners = StubServer.state().banners.stream().filter(b -> b.id_kantor == 0 || b.id_kantor == 3).count();
         OneFragmentImgSlideAdapter slides =

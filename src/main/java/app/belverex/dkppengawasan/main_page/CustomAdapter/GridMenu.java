@@ -89,8 +89,6 @@ public class GridMenu extends BaseAdapter {
             vh.iv_gambar = (ImageView) convertView
                     .findViewById(R.id.iv_gambar_menu);
 
-            convertView.setBackgroundColor(Color.parseColor(bg_color.get(position)));
-
             // Storing the holder on the view lets recycled views skip findViewById.
             convertView.setTag(vh);
 
@@ -145,6 +143,7 @@ public class GridMenu extends BaseAdapter {
         iWidth = (int)iWidhtDP;
         iHeight = (int)iHeightDP;
 
+        convertView.setBackgroundColor(Color.parseColor(bg_color.get(position)));
         vh.tv_nama.setText(nama_menu.get(position));
         // The one-argument setTextSize is in sp, so this is 10sp.
         vh.tv_nama.setTextSize(10);

@@ -56,19 +56,19 @@ public class GridMenu1 extends BaseAdapter {
         if (convertView == null) {
             gridView = new View(mContext);
             gridView = layoutInflater.inflate(R.layout.grid_menu_1, null);
-            TextView textView = (TextView) gridView
-                    .findViewById(R.id.tv_nama_menu);
-            ImageView imageView = (ImageView) gridView
-                    .findViewById(R.id.iv_gambar_menu);
-            textView.setText(nama_menu.get(position));
-
-            // Here load receives an int, so each entry of nama_gambar is a resource id.
-            Picasso.with(mContext)
-                    .load(nama_gambar.get(position))
-                    .into(imageView);
         } else {
             gridView = (View) convertView;
         }
+        TextView textView = (TextView) gridView
+                .findViewById(R.id.tv_nama_menu);
+        ImageView imageView = (ImageView) gridView
+                .findViewById(R.id.iv_gambar_menu);
+        textView.setText(nama_menu.get(position));
+
+        // Here load receives an int, so each entry of nama_gambar is a resource id.
+        Picasso.with(mContext)
+                .load(nama_gambar.get(position))
+                .into(imageView);
         return gridView;
     }
 }

@@ -105,7 +105,7 @@ public class OneFragmentImgSlideAdapter extends RecyclingPagerAdapter implements
                         e.printStackTrace();
                     }
                 }else {
-                 imageIdList = null;
+                 imageIdList = new ArrayList<>();
                 }
 
                 // This runs on both branches, so the pager redraws with whatever list is now set.
