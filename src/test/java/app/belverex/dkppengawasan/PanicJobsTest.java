@@ -79,6 +79,13 @@ public class PanicJobsTest extends JobHarness {
         StubState.Panic p = StubServer.state().panics.get(0);
         assertEquals(1, p.id_user);
         assertEquals(2, StubServer.state().forwards.get(0).id_petugas);
+
+        // a refused panic says so
+        StubServer.expireToken(new SessionManager(app()).getToken());
+        MenuJobsTest.clickCell(main, 2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("[401]"));
     }
 
     @Test
@@ -153,6 +160,7 @@ public class PanicJobsTest extends JobHarness {
         assertTrue(text.getText().toString().contains(p.addr));
         assertEquals("Laporan Tanggal " + p.created_at,
                 ((TextView) detail.findViewById(R.id.tv_waktu_kejadian)).getText().toString());
+        assertEquals("https", StubServer.requests("/laporan_bhabin_detail").get(0).scheme);
     }
 
     private static Notification push(Map<String, String> data) {
