@@ -1,12 +1,14 @@
 package app.belverex.dkppengawasan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 import stubs.server.StubState;
@@ -60,6 +64,17 @@ public class ReportMendsTest extends JobHarness {
         assertEquals("Lampu jalan padam", judul.getText().toString());
         assertEquals("Lampu jalan di depan pasar padam sejak seminggu.",
                 ((TextView) detail.findViewById(R.id.ETDetailLaporan_detail)).getText().toString());
+        assertEquals("https", StubServer.requests("/pengaduan/detail_pengaduan").get(0).scheme);
+
+        // a report the server does not find leaves no blocking dialog behind
+        Robolectric.buildActivity(PengaduanDetail.class, new Intent(push).putExtra("id_pengaduan", "999")).setup();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("[404]"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ((EditText) detail.findViewById(R.id.ed_komentar_pengaduan)).setText("Terima kasih");
+        detail.findViewById(R.id.btn_kirim_komentar_pengaduan).performClick();
+        waitFor(() -> !StubServer.requests("/pengaduan/kirimKomentar").isEmpty());
+        assertEquals("https", StubServer.requests("/pengaduan/kirimKomentar").get(0).scheme);
     }
 
     @Test
