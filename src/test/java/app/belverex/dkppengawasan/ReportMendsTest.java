@@ -73,7 +73,8 @@ public class ReportMendsTest extends JobHarness {
 
         ((EditText) detail.findViewById(R.id.ed_komentar_pengaduan)).setText("Terima kasih");
         detail.findViewById(R.id.btn_kirim_komentar_pengaduan).performClick();
-        waitFor(() -> !StubServer.requests("/pengaduan/kirimKomentar").isEmpty());
+        MenuJobsTest.settle("/pengaduan/detail_pengaduan", 3);
+        MenuJobsTest.settle("/pengaduan/tanggapan", 3);
         assertEquals("https", StubServer.requests("/pengaduan/kirimKomentar").get(0).scheme);
     }
 
