@@ -44,10 +44,9 @@ import org.json.JSONArray;
 public class PengaduanListAdapter extends BaseAdapter implements Filterable {
 
     /**
-     * This field is static, so each new adapter's constructor replaces the inflater shared by all
-     * instances.
+     * Inflater of this adapter's own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     // Data types
     private List<Pengaduan> data;
@@ -102,16 +101,18 @@ public class PengaduanListAdapter extends BaseAdapter implements Filterable {
 
     // Callback for the history request
     private IJSONArray refreshCallback() {
+        // Each request shows and dismisses the dialog its own refresh created.
+        final ProgressDialog dialog = progressDialog;
         return new IJSONArray() {
 
             @Override
             public void onStart() {
-                progressDialog.show();
+                dialog.show();
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
-                progressDialog.dismiss();
+                dialog.dismiss();
 
                 // A null or empty array leaves data null, and getCount treats that as zero rows.
                 if (response != null && response.length() > 0) {
@@ -130,7 +131,7 @@ public class PengaduanListAdapter extends BaseAdapter implements Filterable {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray array) {
-                progressDialog.dismiss();
+                dialog.dismiss();
                 // The toast shows the status code in brackets followed by the error message. data
                 // is left as refresh set it.
                 Toast.makeText(mContext, "[" + statusCode + "]" + throwable.getLocalizedMessage(), Toast.LENGTH_LONG).show();
@@ -167,6 +168,10 @@ public class PengaduanListAdapter extends BaseAdapter implements Filterable {
             }
 
             holder.no_tiket.setTextSize(15);
+            // The "umum" branch hides these three, so a recycled row shows them again first.
+            holder.txtListJLPengaduan.setVisibility(View.VISIBLE);
+            holder.no_tiket.setVisibility(View.VISIBLE);
+            holder.txt_title.setVisibility(View.VISIBLE);
             if(pengaduan.jenis_pengaduan.equals("polisibermasalah")){
                 holder.txtListJLPengaduan.setText("[ Laporan Polisi Bermasalah ] - [ No Tiket : "+pengaduan.no_aduan+" ]");
 
