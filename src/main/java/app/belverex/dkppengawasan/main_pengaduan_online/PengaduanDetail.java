@@ -301,40 +301,40 @@ public class PengaduanDetail extends AppCompatActivity implements View.OnClickLi
                         String no_aduan, nama_polsek, nama_kantor, jenis_pengaduan, judul, isi, lampiran, lokasi, waktu_kejadian, status, instansi;
 
 
-                        no_aduan = pengaduan.getString("no_aduan") == "null" ? "" : pengaduan.getString("no_aduan");
+                        no_aduan = pengaduan.getString("no_aduan").equals("null") ? "" : pengaduan.getString("no_aduan");
 
 
-                        nama_polsek = pengaduan.getString("nama_polsek") == "null" ? "" : pengaduan.getString("nama_polsek");
+                        nama_polsek = pengaduan.getString("nama_polsek").equals("null") ? "" : pengaduan.getString("nama_polsek");
 
 
-                        nama_kantor = pengaduan.getString("nama_kantor") == "null" ? "" : pengaduan.getString("nama_kantor");
+                        nama_kantor = pengaduan.getString("nama_kantor").equals("null") ? "" : pengaduan.getString("nama_kantor");
 
 
-                        jenis_pengaduan = pengaduan.getString("jenis_pengaduan") == "null" ? "" : pengaduan.getString("jenis_pengaduan");
+                        jenis_pengaduan = pengaduan.getString("jenis_pengaduan").equals("null") ? "" : pengaduan.getString("jenis_pengaduan");
 
 
-                        judul = pengaduan.getString("judul") == "null" ? "" : pengaduan.getString("judul");
+                        judul = pengaduan.getString("judul").equals("null") ? "" : pengaduan.getString("judul");
 
 
-                        isi = pengaduan.getString("isi") == "null" ? "" : pengaduan.getString("isi");
+                        isi = pengaduan.getString("isi").equals("null") ? "" : pengaduan.getString("isi");
 
 
-                        lampiran = pengaduan.getString("lampiran") == "null" ? "" : pengaduan.getString("lampiran");
+                        lampiran = pengaduan.getString("lampiran").equals("null") ? "" : pengaduan.getString("lampiran");
 
 
-                        lokasi = pengaduan.getString("alamat_kejadian") == "null" ? "" : pengaduan.getString("alamat_kejadian");
+                        lokasi = pengaduan.getString("alamat_kejadian").equals("null") ? "" : pengaduan.getString("alamat_kejadian");
 
 
-                        waktu_kejadian = pengaduan.getString("waktu_kejadian") == "null" ? "" : pengaduan.getString("waktu_kejadian");
+                        waktu_kejadian = pengaduan.getString("waktu_kejadian").equals("null") ? "" : pengaduan.getString("waktu_kejadian");
 
 
                         pengaduan.getInt("status_read");
 
 
-                        status = pengaduan.getString("status") == "null" ? "" : pengaduan.getString("status");
+                        status = pengaduan.getString("status").equals("null") ? "" : pengaduan.getString("status");
 
 
-                        instansi = pengaduan.getString("instansi") == "null" ? "" : pengaduan.getString("instansi");
+                        instansi = pengaduan.getString("instansi").equals("null") ? "" : pengaduan.getString("instansi");
 
                         String str = "";
 
@@ -518,6 +518,7 @@ public class PengaduanDetail extends AppCompatActivity implements View.OnClickLi
 
 
                     } catch (JSONException e) {
+                        Toast.makeText(getApplicationContext(), "Terjadi kesalahan, silahkan ulangi!", Toast.LENGTH_LONG).show();
                         e.printStackTrace();
                     }
 

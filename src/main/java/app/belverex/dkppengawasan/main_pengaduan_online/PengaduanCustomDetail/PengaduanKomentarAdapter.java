@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import app.belverex.dkppengawasan.Helper.TanggapanViewHolder;
 import app.belverex.dkppengawasan.HttpHelper.IJSONArray;
@@ -34,10 +35,9 @@ public class PengaduanKomentarAdapter extends BaseAdapter {
     private Context mContext;
     private List<PengaduanTanggapan> data;
     /**
-     * Static, so every new adapter replaces the inflater shared by all instances with one built
-     * from its own context.
+     * Inflater of this adapter's own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private final SessionManager session;
 
     private int id_pengaduan;
@@ -86,13 +86,15 @@ public class PengaduanKomentarAdapter extends BaseAdapter {
                     data = null;
                 }
 
-                // The progress layout is hidden only on the success path.
+                // The progress layout is hidden once the answer is in; onFailure hides it too.
                 lay_progressBarPengaduanKomen_detail.setVisibility(View.GONE);
                 notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                lay_progressBarPengaduanKomen_detail.setVisibility(View.GONE);
+                Toast.makeText(mContext, "[" + statusCode + "]" + throwable.getLocalizedMessage(), Toast.LENGTH_LONG).show();
             }
         };
     }
@@ -111,6 +113,17 @@ public class PengaduanKomentarAdapter extends BaseAdapter {
     public long getItemId(int position) {
         // The row's own id from the server is used, not the position.
         return data.get(position).id;
+    }
+
+    // Own and others' comments use different layouts, so the list recycles a view only for its own side.
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return data.get(position).id_user == session.getIdUser() ? 1 : 0;
     }
 
     @Override
