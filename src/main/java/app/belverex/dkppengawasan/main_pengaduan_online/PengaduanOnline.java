@@ -832,6 +832,7 @@ public class PengaduanOnline extends AppCompatActivity implements View.OnClickLi
                         layLampiranFoto.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(getApplicationContext(), "Terjadi kesalahan, silahkan ulangi!", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
                 progressDialog.dismiss();

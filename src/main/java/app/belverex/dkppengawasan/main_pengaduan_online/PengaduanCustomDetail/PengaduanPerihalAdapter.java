@@ -106,6 +106,7 @@ public class PengaduanPerihalAdapter extends BaseAdapter {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                lay_progressBarPengaduan_detail.setVisibility(View.GONE);
                 // Shows the status code in brackets before the message, e.g. "[404]" followed by
                 // the throwable's text. It expects throwable to be non-null.
                 Toast.makeText(mContext, "["+statusCode+"]"+throwable.getLocalizedMessage(), Toast.LENGTH_LONG).show();
