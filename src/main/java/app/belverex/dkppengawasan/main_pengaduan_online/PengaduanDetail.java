@@ -200,7 +200,7 @@ public class PengaduanDetail extends AppCompatActivity implements View.OnClickLi
 
         id_pengaduan = getIntent().getStringExtra("id_pengaduan");
 
-        refresh(String.valueOf(id_pengaduan));
+        refresh(id_pengaduan);
 
 
     }
@@ -575,7 +575,7 @@ public class PengaduanDetail extends AppCompatActivity implements View.OnClickLi
 
                     if (status == true) {
                         ed_komentar_pengaduan.setText("");
-                        refresh(String.valueOf(id_pengaduan));
+                        refresh(id_pengaduan);
                     } else {
                         alert.showAlertDialog(PengaduanDetail.this, "Gagal!", msg, false);
                     }
