@@ -51,10 +51,10 @@ public class LaporanPanicListAdapter extends BaseAdapter implements Filterable {
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.session = new SessionManager(mContext);
         this.dateHelper = new DateHelper();
-        if (session.isPetugas()) refresh2(); else refresh();
+        if (session.isPetugas()) refreshForwarded(); else refresh();
 
     }
-        void refresh2() {
+        void refreshForwarded() {
             this.data = null;
             this.dataFilterable = null;
 
