@@ -128,7 +128,7 @@ public class p_terlapor_korban_adapter extends BaseAdapter{
                 AlertDialog.Builder adb;
                 // From API 21 the Material light dialog theme is used; older versions fall back to
                 // the activity's default dialog theme.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     adb = new AlertDialog.Builder(mAct, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
                 } else {
                     adb = new AlertDialog.Builder(mAct);
@@ -157,8 +157,7 @@ public class p_terlapor_korban_adapter extends BaseAdapter{
                     }
                 });
 
-                AlertDialog ad = adb.create();
-                ad.show();
+                adb.create().show();
 
             }
         });
