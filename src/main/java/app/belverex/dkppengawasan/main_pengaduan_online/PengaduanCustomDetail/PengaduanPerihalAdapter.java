@@ -84,9 +84,8 @@ public class PengaduanPerihalAdapter extends BaseAdapter {
 
                 if(response != null) {
 
-                    Gson gDetailPengaduan = null;
+                    Gson gDetailPengaduan = new Gson();
                     try {
-                        gDetailPengaduan = new Gson();
                         // Only "detail" is read, passed to Gson as JSON text. If the key is
                         // missing, JSONException is caught and data stays null, so the list
                         // remains empty.
