@@ -105,7 +105,7 @@ public class KategoriLaporAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = layoutInflater.inflate(R.layout.modal_dialog_item, null);
-            holder.NamaKantor = (TextView) convertView.findViewById(R.id.txt_nama_modal_item);
+            holder.NamaItem = (TextView) convertView.findViewById(R.id.txt_nama_modal_item);
 
             convertView.setTag(holder);
         } else {
@@ -113,12 +113,12 @@ public class KategoriLaporAdapter extends BaseAdapter {
         }
 
         KategoriLaporData data = mData.get(position);
-        holder.NamaKantor.setText(data.getNama_kategori());
+        holder.NamaItem.setText(data.getNama_kategori());
 
         return convertView;
     }
 
     private class ViewHolder {
-        TextView NamaKantor;
+        TextView NamaItem;
     }
 }

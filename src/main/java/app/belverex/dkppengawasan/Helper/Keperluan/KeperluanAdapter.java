@@ -112,7 +112,7 @@ public class KeperluanAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = layoutInflater.inflate(R.layout.modal_dialog_item, null);
-            holder.NamaKantor = (TextView) convertView.findViewById(R.id.txt_nama_modal_item);
+            holder.NamaItem = (TextView) convertView.findViewById(R.id.txt_nama_modal_item);
             holder.NamaDetail = (TextView) convertView.findViewById(R.id.txt_nama_detail_item);
 
             convertView.setTag(holder);
@@ -121,7 +121,7 @@ public class KeperluanAdapter extends BaseAdapter {
         }
 
         KeperluanData data = mData.get(position);
-        holder.NamaKantor.setText(data.getNama_tujuan().toString().toUpperCase());
+        holder.NamaItem.setText(data.getNama_tujuan().toUpperCase());
         holder.NamaDetail.setVisibility(View.VISIBLE);
         holder.NamaDetail.setText("Otoritas : " + data.getLevel().toUpperCase());
 
@@ -129,6 +129,6 @@ public class KeperluanAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
-        TextView NamaKantor, NamaDetail;
+        TextView NamaItem, NamaDetail;
     }
 }
