@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity {
                     Log.d("version", String.valueOf(select));
                     if (select != null && select.size() > 0) {
                         Elements element = document.getElementsByAttributeValue("itemprop", "softwareVersion");
-                        latest = String.valueOf(element.first().text());
+                        latest = element.first().text();
                     } else {
                         latest = "";
                     }

@@ -57,7 +57,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         String className = null;
 
         try {
-            className = data.get("targetClass") != null ? String.valueOf(data.get("targetClass")) : className;
+            className = data.get("targetClass") != null ? data.get("targetClass") : className;
             Class cls = Class.forName(className);
             Log.d("CLASS NAME", cls.getName());
             Log.d("NOTIFDATA", String.valueOf(data));
@@ -130,7 +130,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     .setContentText(data.get("body"))
                     .setAutoCancel(true)
                     .setSound(defaultSoundUri)
-                    .setStyle(new NotificationCompat.BigTextStyle().bigText((data.get("body"))))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(data.get("body")))
                     .setContentIntent(pendingIntent);
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -161,7 +161,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         SessionManager session = new SessionManager(this);
 
         session.logoutUser();
-        Intent intent = new Intent((MainActivity) MainActivity.getInstance(), LoginActivity.class);
+        Intent intent = new Intent(MainActivity.getInstance(), LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

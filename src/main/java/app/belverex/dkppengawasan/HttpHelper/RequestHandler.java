@@ -157,7 +157,7 @@ public class RequestHandler {
                 Log.e("▒▒▒▒▒▒▒ GET FAILED ", String.valueOf(statusCode));
                 Log.e("▒▒▒▒▒▒▒ GET FAILED ", throwable.getLocalizedMessage());
                 if(errorResponse != null){
-                    Log.e("▒▒▒▒▒▒▒ GET FAILED ", String.valueOf(errorResponse.toString()));
+                    Log.e("▒▒▒▒▒▒▒ GET FAILED ", errorResponse.toString());
                 }
             }
 

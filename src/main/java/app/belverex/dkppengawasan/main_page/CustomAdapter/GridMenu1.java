@@ -51,13 +51,13 @@ public class GridMenu1 extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // The inflater is looked up from the system service on every call.
         LayoutInflater layoutInflater = (LayoutInflater)mContext.
-                getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+                getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View gridView;
         if (convertView == null) {
             gridView = new View(mContext);
             gridView = layoutInflater.inflate(R.layout.grid_menu_1, null);
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
         TextView textView = (TextView) gridView
                 .findViewById(R.id.tv_nama_menu);
