@@ -427,7 +427,7 @@ public class PetaLokasi extends AppCompatActivity implements
         ah.setURLEncodingEnabled(false);
         // Make RESTful webservice call using AsyncHttpClient object
         ah.get("https://monitoring.example/api/v1/" +
-                        "" + "get_marker_laporan",
+                        "get_marker_laporan",
                 params, new JsonHttpResponseHandler() {
 
                     @Override
@@ -513,7 +513,7 @@ public class PetaLokasi extends AppCompatActivity implements
         ah.setURLEncodingEnabled(false);
         // Make RESTful webservice call using AsyncHttpClient object
         ah.get("https://monitoring.example/api/v1/" +
-                        "" + "get_marker",
+                        "get_marker",
                 params, new JsonHttpResponseHandler() {
 
                     @Override
