@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** J1 start, J2 log in, J3 confirm device, J12 log out, J15 session upkeep. */
+/** Start, log in, confirm the device, log out, and the upkeep of the session's token. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LoginJobsTest extends JobHarness {

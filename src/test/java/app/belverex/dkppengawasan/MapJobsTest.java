@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
-/** J8: the map screen with its KML layers, report markers, office/POI markers and info windows. */
+/** The map screen with its KML layers, report markers, office/POI markers and info windows. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MapJobsTest extends JobHarness {

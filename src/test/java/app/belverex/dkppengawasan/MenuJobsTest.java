@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import stubs.server.StubServer;
 import stubs.server.StubState;
 
-/** J4 main menu (with the update check), J5 my reports list. */
+/** The main menu (with the update check) and the list of my reports. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MenuJobsTest extends JobHarness {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 import stubs.server.StubState;
 
-/** J9 panic alarm, J10 panic reports, J11 panic detail, J13 push message, J14 push id refresh. */
+/** The panic alarm, the panic reports and their detail, push messages and the push id refresh. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PanicJobsTest extends JobHarness {

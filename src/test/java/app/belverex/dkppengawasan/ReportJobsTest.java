@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 import stubs.server.StubState;
 
-/** J6 file a report, J7 see a report and talk about it; the form's rules. */
+/** Filing a report, seeing a report and talking about it; the form's rules. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ReportJobsTest extends JobHarness {
