@@ -32,10 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 import stubs.server.StubState;
 
-/** The mends of PLAN section 3 that J7 rests on: each test fails without its mend. */
+/** A report's detail: opened from a push message that names it, and its lost items in the form's detail mode. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class ReportMendsTest extends JobHarness {
+public class ReportDetailTest extends JobHarness {
 
     private static String seededId() {
         return String.valueOf(StubServer.state().reports.get(0).id);
