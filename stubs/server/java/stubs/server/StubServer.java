@@ -8,6 +8,8 @@
  */
 package stubs.server;
 
+import app.belverex.dkppengawasan.SessionManager;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -866,8 +868,10 @@ public final class StubServer {
         StubState.Report rep = s.report(intOf(str(r.field("id_pengaduan"))));
         if (rep == null) return Reply.html(404, "<html><body><h1>Laporan tidak ditemukan</h1></body></html>");
         int idSk = intOf(str(r.field("id_sk")));
-        String jenis = idSk == 6 ? "SK Model B" : idSk == 7 ? "SK Informasi Masyarakat"
-                : idSk == 8 ? "SK Kehilangan" : idSk == 9 ? "SK Pengaduan Masyarakat" : "SK";
+        String jenis = idSk == SessionManager.ID_SK_MODEL_B ? "SK Model B"
+                : idSk == SessionManager.ID_SK_INFO_MASY ? "SK Informasi Masyarakat"
+                : idSk == SessionManager.ID_SK_KEHILANGAN ? "SK Kehilangan"
+                : idSk == SessionManager.ID_SK_DUMAS ? "SK Pengaduan Masyarakat" : "SK";
         StubState.Account sender = s.account(rep.id_user);
         String pelapor = rep.fields.containsKey("nama") ? rep.field("nama") : sender == null ? "" : sender.nama;
         return Reply.html(200, "<html><head><title>" + esc(jenis) + "</title></head><body>"
