@@ -273,12 +273,12 @@ public class OneFragment extends Fragment implements GoogleApiClient.ConnectionC
 
         RequestHandler http = new RequestHandler(getContext());
 
-        // The session token authorizes the request; postLocationFallback supplies the callbacks
+        // The session token authorizes the request; postLocationCallback supplies the callbacks
         // that drive the progress dialog.
-        http.post("https://panic-api.example/api/v1/panic_button", params, session.getUsableToken(), postLocationFallback());
+        http.post("https://panic-api.example/api/v1/panic_button", params, session.getUsableToken(), postLocationCallback());
     }
 
-    private IJSONObject postLocationFallback() {
+    private IJSONObject postLocationCallback() {
         return new IJSONObject() {
             @Override
             public void onStart() {
